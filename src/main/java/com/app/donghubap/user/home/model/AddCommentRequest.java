@@ -1,0 +1,21 @@
+package com.app.donghubap.user.home.model;
+
+/**
+ * Field names match the JSON keys; content_id takes the episode id passed in.
+ */
+public class AddCommentRequest {
+    private String content_id;
+    private String user_id;
+    private String comment;
+    /**
+     * Boxed so it can be null, which marks a top-level comment.
+     */
+    private Integer parent_id;
+
+    public AddCommentRequest(String episodeId, String userId, String comment, Integer parentId) {
+        this.content_id = episodeId;
+        this.user_id = userId;
+        this.comment = comment;
+        this.parent_id = parentId;
+    }
+}
