@@ -1,0 +1,40 @@
+package com.app.donghubap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.app.donghubap.user.setting.activity.ToCActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startsWithBottomNavigationAndOpensTerms() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);
+        assertEquals(View.VISIBLE, nav.getVisibility());
+        assertEquals(3, nav.getMenu().size());
+
+        activity.findViewById(R.id.idPrivacy).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ToCActivity.class.getName(), started.getComponent().getClassName());
+
+        ToCActivity terms = Robolectric.buildActivity(ToCActivity.class, started).setup().get();
+        WebView webView = terms.findViewById(R.id.webView);
+        assertNotNull(webView);
+        assertEquals("file:///android_asset/term.html", shadowOf(webView).getLastLoadedUrl());
+    }
+}
