@@ -48,7 +48,8 @@ public class RetrofitInstance {
      */
     public static Retrofit getRetrofitInstance() {
         if (retrofit == null) {
-            String baseUrl = decryptUrl(ENCRYPTED_URL);
+            String baseUrl = System.getProperty("donghubap.api.url");
+            if (baseUrl == null) baseUrl = decryptUrl(ENCRYPTED_URL);
             // Fails hard here rather than handing Retrofit a null base URL.
             if (baseUrl == null) throw new RuntimeException("Base URL tidak bisa didekripsi");
 

@@ -1,0 +1,4 @@
+package com.app.donghubap.user.home.model;
+
+public class GenreResponse {
+}

@@ -1,0 +1,4 @@
+package com.app.donghubap.user.jadwal.model;
+
+public class JumatModel extends JadwalModel {
+}

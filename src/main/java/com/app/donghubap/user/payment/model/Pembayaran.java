@@ -1,0 +1,4 @@
+package com.app.donghubap.user.payment.model;
+
+public class Pembayaran {
+}

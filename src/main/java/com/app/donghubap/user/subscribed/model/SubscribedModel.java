@@ -1,0 +1,4 @@
+package com.app.donghubap.user.subscribed.model;
+
+public class SubscribedModel {
+}
