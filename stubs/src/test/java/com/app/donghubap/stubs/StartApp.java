@@ -1,5 +1,6 @@
 /*
- * Stand-in for a device: the start command. It runs the app in Robolectric, launches MainActivity,
+ * Stand-in for a device: the start command. It starts the stand-in API server (ApiServer), which
+ * points the app at itself, runs the app in Robolectric, launches MainActivity,
  * lets it run a few seconds, prints the text the screen shows and saves a screenshot to
  * target/screenshot.png. Not part of the test run (README: the start command).
  */
@@ -51,6 +52,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("=== stand-in API server: " + ApiServer.start() + " ===");
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(3000);
         View root = activity.getWindow().getDecorView();
