@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.app.donghubap.user.home.activity.ChatActivity;
+import com.app.donghubap.user.home.activity.ChatRoomActivity;
 import com.app.donghubap.user.setting.activity.ToCActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -23,6 +25,8 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigation.setOnItemSelectedListener(item -> showTab(item.getItemId()));
 
         findViewById(R.id.idPrivacy).setOnClickListener(v -> startActivity(new Intent(this, ToCActivity.class)));
+        findViewById(R.id.idChatroom).setOnClickListener(v -> startActivity(new Intent(this, ChatRoomActivity.class)));
+        findViewById(R.id.tvMessage).setOnClickListener(v -> startActivity(new Intent(this, ChatActivity.class)));
     }
 
     private boolean showTab(int itemId) {

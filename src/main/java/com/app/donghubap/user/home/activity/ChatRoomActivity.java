@@ -329,7 +329,7 @@ public class ChatRoomActivity extends AppCompatActivity {
         handler.post(refreshRunnable);
         SharedPreferences prefs = getSharedPreferences("chat_prefs", MODE_PRIVATE);
         // Opening the chat room discards the stored notification messages for it.
-        prefs.edit().remove("notif_chat_messages").apply();
+        prefs.edit().remove("notif_chat_lines").apply();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     private String currentUserId;
 
     // Konstruktor untuk ChatAdapter
-    public ChatAdapter(List<ChatModel> chatList) {
+    public ChatAdapter(List<ChatModel> chatList, String currentUserId) {
         this.chatList = chatList;
         this.currentUserId = currentUserId;
     }
