@@ -36,8 +36,6 @@ import java.io.OutputStream;
 public class StartApp {
 
     public static void main(String[] args) {
-        // Retrofit and OkHttp know Android by this name: Retrofit then calls back on the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
