@@ -2,12 +2,20 @@ package com.app.donghubap;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.app.donghubap.user.home.model.AllPointResponse;
 import com.app.donghubap.user.setting.activity.ToCActivity;
+import com.app.donghubap.util.ApiService;
+import com.app.donghubap.util.RetrofitInstance;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The launcher: the bottom navigation's tabs and the entries that open the other screens.
@@ -23,6 +31,26 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigation.setOnItemSelectedListener(item -> showTab(item.getItemId()));
 
         findViewById(R.id.idPrivacy).setOnClickListener(v -> startActivity(new Intent(this, ToCActivity.class)));
+
+        loadAllPoints();
+    }
+
+    /** Every user's type and points, kept by SessionManager for the chat room. */
+    private void loadAllPoints() {
+        ApiService apiService = RetrofitInstance.getRetrofitInstance().create(ApiService.class);
+        apiService.getAllPoints().enqueue(new Callback<AllPointResponse>() {
+            @Override
+            public void onResponse(Call<AllPointResponse> call, Response<AllPointResponse> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                    new SessionManager(MainActivity.this).saveUserPoints(response.body().getData());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AllPointResponse> call, Throwable t) {
+                Log.e("MainActivity", "Gagal memuat poin: " + t.getMessage());
+            }
+        });
     }
 
     private boolean showTab(int itemId) {

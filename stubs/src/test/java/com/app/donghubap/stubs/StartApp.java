@@ -1,8 +1,8 @@
 /*
  * Stand-in for a device: the start command. It starts the stand-in API server (ApiServer), which
- * points the app at itself, runs the app in Robolectric, launches MainActivity,
- * lets it run a few seconds, prints the text the screen shows and saves a screenshot to
- * target/screenshot.png. Not part of the test run (README: the start command).
+ * points the app at itself, signs the demo user in (SignIn), runs the app in Robolectric, launches
+ * MainActivity, lets it run a few seconds, prints the text the screen shows and saves a screenshot
+ * to target/screenshot.png. Not part of the test run (README: the start command).
  */
 package com.app.donghubap.stubs;
 
@@ -53,6 +53,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("=== stand-in API server: " + ApiServer.start() + " ===");
+        SignIn.demoUser();
+        System.out.println("=== signed in: " + SignIn.DEMO_UID + " ===");
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(3000);
         View root = activity.getWindow().getDecorView();
