@@ -68,7 +68,25 @@ public class ApiServer {
             reset();
         }
         System.setProperty(PROPERTY, url);
+        deviceCallbacks();
         return url;
+    }
+
+    /**
+     * Retrofit picks where callbacks run when its Platform class loads: on the main looper when
+     * java.vm.name is "Dalvik", as on a device. Robolectric's JVM has another name, so Platform is
+     * loaded here (once per sandbox) under the device's name, which is then put back.
+     */
+    private static void deviceCallbacks() {
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, ApiServer.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 
     /** The base URL, ending in "/", or null before start(). */
