@@ -271,6 +271,7 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
+     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loadAnimation")
      override fun loadAnimation_BltQuoY(animationId: String, width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
@@ -280,6 +281,7 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
+     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loadAnimationData")
      override fun loadAnimationData_BltQuoY(animationData: String, width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
@@ -289,6 +291,7 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
+     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loadAnimationPath")
      override fun loadAnimationPath_BltQuoY(animationPath: String, width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
@@ -298,6 +301,7 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
+     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loadWelverioData")
      override fun loadWelverioData_BltQuoY(fileData: ByteArray, width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
@@ -343,6 +347,7 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
+     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loopCount")
      override fun loopCount_pVg5ArA(): UInt =
         callWithPointer {
     FfiConverterUInt.lift_OGnWXxg(    uniffiRustCall() { _status ->
@@ -507,6 +512,7 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
+     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("resize")
      override fun resize_feOb9K0(width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
