@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.app.donghubap.user.home.model.AllPointResponse;
 import com.app.donghubap.user.setting.activity.ToCActivity;
+import com.app.donghubap.user.subscribed.fragment.SubscribedFragment;
 import com.app.donghubap.util.ApiService;
 import com.app.donghubap.util.RetrofitInstance;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -55,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean showTab(int itemId) {
         Fragment fragment = null;
+        if (itemId == R.id.nav_Subscribed) fragment = new SubscribedFragment();
         if (fragment == null) return false;
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout1, fragment).commit();
         return true;
