@@ -6,6 +6,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.app.donghubap.user.home.activity.RiwayatTransaksiActivity;
+import com.app.donghubap.user.home.activity.SearchActivity;
+import com.app.donghubap.user.home.activity.SubscriptionActivity;
 import com.app.donghubap.user.setting.activity.ToCActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -23,6 +26,16 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigation.setOnItemSelectedListener(item -> showTab(item.getItemId()));
 
         findViewById(R.id.idPrivacy).setOnClickListener(v -> startActivity(new Intent(this, ToCActivity.class)));
+        findViewById(R.id.searchIcon).setOnClickListener(v -> startActivity(withUser(SearchActivity.class)));
+        findViewById(R.id.rlSubscription).setOnClickListener(v -> startActivity(withUser(SubscriptionActivity.class)));
+        findViewById(R.id.btnRiwayat).setOnClickListener(v -> startActivity(withUser(RiwayatTransaksiActivity.class)));
+    }
+
+    /** An intent for the screen carrying the signed-in user's uid, name and email. */
+    private Intent withUser(Class<?> screen) {
+        SessionManager session = new SessionManager(this);
+        return new Intent(this, screen).putExtra("uid", session.getUserUid())
+                .putExtra("name", session.getUserName()).putExtra("email", session.getUserEmail());
     }
 
     private boolean showTab(int itemId) {

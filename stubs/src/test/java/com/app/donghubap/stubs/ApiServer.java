@@ -65,10 +65,29 @@ public class ApiServer {
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             ContentEndpoints.register();
+            PaymentEndpoints.register();
             reset();
+            retrofitSeesAndroid();
         }
         System.setProperty(PROPERTY, url);
         return url;
+    }
+
+    /**
+     * Retrofit reads the VM name once, when its Platform class loads, and only on Android
+     * ("Dalvik") hands callbacks to the main looper, as the app's enqueue callbacks expect. The
+     * name reads Dalvik just while Retrofit loads here; everything else keeps the real one.
+     */
+    private static void retrofitSeesAndroid() {
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, ApiServer.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 
     /** The base URL, ending in "/", or null before start(). */
