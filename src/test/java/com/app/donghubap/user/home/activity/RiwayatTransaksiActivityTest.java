@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.donghubap.R;
 import com.app.donghubap.stubs.ApiServer;
+import com.app.donghubap.stubs.SignIn;
 import com.app.donghubap.stubs.StartApp;
 import com.google.gson.JsonObject;
 
@@ -31,7 +32,9 @@ public class RiwayatTransaksiActivityTest {
 
     @Before
     public void signIn() {
-        new SearchActivityTest().signIn();
+        ApiServer.start();
+        ApiServer.reset();
+        SignIn.demoUser();
     }
 
     private static String text(RecyclerView list, int row, int id) {

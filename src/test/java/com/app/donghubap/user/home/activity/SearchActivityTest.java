@@ -3,7 +3,6 @@ package com.app.donghubap.user.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.donghubap.MainActivity;
 import com.app.donghubap.R;
-import com.app.donghubap.SessionManager;
 import com.app.donghubap.stubs.ApiServer;
+import com.app.donghubap.stubs.SignIn;
 import com.app.donghubap.stubs.StartApp;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -30,9 +28,7 @@ public class SearchActivityTest {
     public void signIn() {
         ApiServer.start();
         ApiServer.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
-                .putString(SessionManager.KEY_UID, "demo-user").putString(SessionManager.KEY_NAME, "Demo User")
-                .putString(SessionManager.KEY_EMAIL, "demo@example.com").commit();
+        SignIn.demoUser();
     }
 
     /** Starts the screen as MainActivity's entry does, with the intent the entry built. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -16,8 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.donghubap.R;
-import com.app.donghubap.SessionManager;
 import com.app.donghubap.stubs.ApiServer;
+import com.app.donghubap.stubs.SignIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,9 @@ public class SubscriptionActivityTest {
 
     @Before
     public void signIn() {
-        new SearchActivityTest().signIn();
+        ApiServer.start();
+        ApiServer.reset();
+        SignIn.demoUser();
     }
 
     @Test
@@ -64,7 +65,7 @@ public class SubscriptionActivityTest {
 
     @Test
     public void closesWhenNoUserIsSignedIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+        SignIn.out();
         Intent intent = SearchActivityTest.entry(R.id.rlSubscription);
         assertTrue(Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get().isFinishing());
     }
