@@ -68,18 +68,18 @@ public class ApiServer {
             UserEndpoints.register();
             PaymentEndpoints.register();
             reset();
-            retrofitSeesAndroid();
         }
         System.setProperty(PROPERTY, url);
+        deviceCallbacks();
         return url;
     }
 
     /**
-     * Retrofit reads the VM name once, when its Platform class loads, and only on Android
-     * ("Dalvik") hands callbacks to the main looper, as the app's enqueue callbacks expect. The
-     * name reads Dalvik just while Retrofit loads here; everything else keeps the real one.
+     * Retrofit picks where callbacks run when its Platform class loads: on the main looper when
+     * java.vm.name is "Dalvik", as on a device. Robolectric's JVM has another name, so Platform is
+     * loaded here (once per sandbox) under the device's name, which is then put back.
      */
-    private static void retrofitSeesAndroid() {
+    private static void deviceCallbacks() {
         String vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
