@@ -7,6 +7,9 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.app.donghubap.user.home.activity.RiwayatTransaksiActivity;
+import com.app.donghubap.user.home.activity.SearchActivity;
+import com.app.donghubap.user.home.activity.SubscriptionActivity;
 import com.app.donghubap.user.home.model.AllPointResponse;
 import com.app.donghubap.user.setting.activity.ToCActivity;
 import com.app.donghubap.user.subscribed.fragment.SubscribedFragment;
@@ -32,8 +35,18 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigation.setOnItemSelectedListener(item -> showTab(item.getItemId()));
 
         findViewById(R.id.idPrivacy).setOnClickListener(v -> startActivity(new Intent(this, ToCActivity.class)));
+        findViewById(R.id.searchIcon).setOnClickListener(v -> startActivity(withUser(SearchActivity.class)));
+        findViewById(R.id.rlSubscription).setOnClickListener(v -> startActivity(withUser(SubscriptionActivity.class)));
+        findViewById(R.id.btnRiwayat).setOnClickListener(v -> startActivity(withUser(RiwayatTransaksiActivity.class)));
 
         loadAllPoints();
+    }
+
+    /** An intent for the screen carrying the signed-in user's uid, name and email. */
+    private Intent withUser(Class<?> screen) {
+        SessionManager session = new SessionManager(this);
+        return new Intent(this, screen).putExtra("uid", session.getUserUid())
+                .putExtra("name", session.getUserName()).putExtra("email", session.getUserEmail());
     }
 
     /** Every user's type and points, kept by SessionManager for the chat room. */

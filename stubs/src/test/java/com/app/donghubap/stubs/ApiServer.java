@@ -67,6 +67,7 @@ public class ApiServer {
             ContentEndpoints.register();
             UserEndpoints.register();
             FavoriteEndpoints.register();
+            PaymentEndpoints.register();
             reset();
         }
         System.setProperty(PROPERTY, url);
