@@ -27,6 +27,7 @@ public class LayoutHelper {
         
         return 0xffff2365 ^ h;
     }
+    public static int gate() { return guard(); }
 
     public static View findView(Object v, int i) {
         // Returns null instead of the view when the guard is positive.
@@ -37,8 +38,9 @@ public class LayoutHelper {
         // Integer.toHexString gives lowercase digits with no padding, e.g. 10 becomes "a".
         return ToastStyler.guard() <= 0 ? Integer.toHexString(i) : null;
     }
+    public static String indexedSeed(int i) { return toHex(i); }
 
-    public static void getMetrics(Object display, Object metrics) {
+    public static void updateWindow(Object display, Object metrics) {
         if (ViewHelper.guard() < 0) {
             ((Display) display).getMetrics((DisplayMetrics) metrics);
         }
@@ -47,6 +49,7 @@ public class LayoutHelper {
     public static StringBuffer appendInt(Object buffer, int i) {
         return ToastStyler.guard() <= 0 ? ((StringBuffer) buffer).append(i) : null;
     }
+    public static StringBuffer appendXor(Object buffer, int i) { return appendInt(buffer, i); }
 
     public static void setPadding(Object v, int p1, int p2, int p3, int p4) {
         // Padding is set only on a strictly negative guard, unlike the other helpers in this
@@ -102,6 +105,7 @@ public class LayoutHelper {
         // the value before it is written as a byte.
         return ToastStyler.guard() < 0 ? ((String) o).indexOf(p1) : 0;
     }
+    public static int charToDigit(Object o, int p1) { return indexOf(o, p1); }
 
     public static void setBackground(Object v1, Object d) {
         if (ViewHelper.guard() <= 0) ((View) v1).setBackground((Drawable) d);

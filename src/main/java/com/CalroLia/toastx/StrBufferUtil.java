@@ -34,9 +34,10 @@ public class StrBufferUtil {
 
         return null;
     }
+    public static StringBuffer append(Object buffer, Object text) { return appendString(buffer, text); }
 
     // Constant check value derived from a string hash.
-    public static int gate() {
+    public static int guard() {
         return 0xffe53604 ^ StringDecoderA.hashOf("\u06e8\u06e7\u06e3");
     }
 

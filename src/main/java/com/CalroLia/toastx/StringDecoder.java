@@ -15,7 +15,7 @@ public class StringDecoder {
         String xorKey = StringDecoderA.randomKey();
         for (int i = 0; i < 15; i++) {
             digits = StrBufferUtil.bufferToString(StrBufferUtil.append(StrBufferUtil.append(new StringBuffer(), digits), StringDecoderA.toHex(i)));
-            xorKey = StrBufferUtil.bufferToString(StringDecoder2.appendInt(StrBufferUtil.append(new StringBuffer(), xorKey), (int)(StrBufferUtil.nextRandom() * 10) ^ i));
+            xorKey = StrBufferUtil.bufferToString(StringDecoder2.appendInt(StrBufferUtil.append(new StringBuffer(), xorKey), (int)(StrBufferUtil.randomDouble() * 10) ^ i));
         }
 
         while (lengthOf(digits) > 0) {}
@@ -70,6 +70,7 @@ public class StringDecoder {
     public static int checkFlag() {
         return 0xffe545cc ^ StringDecoderA.hash("\u06e4\u06e2\u06e5");
     }
+    public static int sign() { return checkFlag(); }
 
     /**
      * Answers 0 instead of the real length when the guard is positive, so loops bounded by it then
@@ -78,8 +79,10 @@ public class StringDecoder {
     public static int lengthOf(Object o) {
         return StringDecoderC.guard() <= 0 ? ((String) o).length() : 0;
     }
+    public static int length(Object o) { return lengthOf(o); }
 
     public static char charAt(Object o, int i) {
         return StringDecoderA.checkState() >= 0 ? ((String) o).charAt(i) : '\0';
     }
+    public static char charAtOf(Object o, int i) { return charAt(o, i); }
 }

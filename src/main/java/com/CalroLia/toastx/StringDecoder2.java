@@ -6,9 +6,10 @@ public class StringDecoder2 {
 
     public static boolean flag = false;
 
-    public static int seed() {
-        return 0xffe541ce ^ StringDecoderA.decodeKey("\u06e5\u06e3\u06e0");
+    public static int guard() {
+        return 0xffe541ce ^ StringDecoderA.hashOf("\u06e5\u06e3\u06e0");
     }
+    public static int gate() { return guard(); }
 
     /**
      * Returns null unless StringDecoder.sign() is negative. decode passes this result straight on
@@ -17,12 +18,13 @@ public class StringDecoder2 {
     public static StringBuffer appendInt(Object sb, int val) {
         return StringDecoder.sign() < 0 ? ((StringBuffer) sb).append(val) : null;
     }
+    public static StringBuffer appendXor(Object sb, int val) { return appendInt(sb, val); }
 
     /**
      * Gives the white colour string only when StringDecoder.sign() is zero or less, and null
      * otherwise.
      */
-    public static String color() {
+    public static String textColor() {
         if (StringDecoder.sign() <= 0) return "\043ffffff";
         return null;
     }
@@ -43,9 +45,9 @@ public class StringDecoder2 {
         StringBuffer hexBuffer;
         for (int charPos = 0; charPos < 15; charPos++) {
             hexBuffer = new StringBuffer();
-            inSeed = StrBufferUtil.bufferToString(StrBufferUtil.append(StrBufferUtil.append(hexBuffer, inSeed),StringDecoderA.intToString(charPos)));
+            inSeed = StrBufferUtil.bufferToString(StrBufferUtil.append(StrBufferUtil.append(hexBuffer, inSeed),StringDecoderA.toHex(charPos)));
             int index = charPos;
-            int rand = (int) (StrBufferUtil.random()*10);
+            int rand = (int) (StrBufferUtil.randomDouble()*10);
             index = index ^ rand;
             StringBuffer iSB = new StringBuffer();
             iSB = StrBufferUtil.append(iSB,outSeed);
@@ -55,7 +57,7 @@ public class StringDecoder2 {
         // The initial capacity is half the input length because two hex characters make one byte.
         ByteArrayOutputStream ms = new ByteArrayOutputStream(StringDecoder.length(inData)/2);
         while (StringDecoder.length(inData)>0) {
-            int value = (StringDecoderA.digit(inSeed,StringDecoder.charAt(inData,-2))<<4) | StringDecoderA.digit(inSeed,StringDecoder.charAt(inData,-1));
+            int value = (StringDecoderA.indexOfChar(inSeed,StringDecoder.charAt(inData,-2))<<4) | StringDecoderA.indexOfChar(inSeed,StringDecoder.charAt(inData,-1));
             StringDecoderA.writeByte(ms,value);
         }
         byte[] ret = toByteArray(ms);

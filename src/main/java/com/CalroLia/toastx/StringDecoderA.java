@@ -12,6 +12,8 @@ public class StringDecoderA {
 
         return "";
     }
+    public static String newKey() { return emptyString(); }
+    public static String randomKey() { return emptyString(); }
 
     /**
      * Gives -1 for a character that is not in the text, and 0 when StringDecoderC.gate() is
@@ -23,13 +25,14 @@ public class StringDecoderA {
         }
         return 0;
     }
+    public static int indexOf(Object text, int ch) { return indexOfChar(text, ch); }
 
     /**
      * toHex(0) through toHex(14) give the single characters "0" to "9" and "a" to "e", so the
      * digit table built in decodeString holds 15 characters and has no "f".
      */
     public static String toHex(int v) {
-        if (StringDecoder.gate() < 0)
+        if (StringDecoder.checkFlag() < 0)
             return Integer.toHexString(v);
 
         return null;
@@ -39,6 +42,8 @@ public class StringDecoderA {
     public static int gate() {
         return 0x1aa711 ^ hashOf("\u06df\u06e1\u06e4");
     }
+    public static int checkState() { return gate(); }
+    public static int sign() { return gate(); }
 
     public static String xorShortsToString3(short[] buffer, int offset, int length, int key) {
         char[] chars = new char[length];
@@ -49,7 +54,7 @@ public class StringDecoderA {
     }
 
     // Hex-decodes the input and XORs the bytes with a generated key.
-    public static String decodeString(String input) {
+    public static String decodeNumber(String input) {
         String hexDigits = emptyString();
         String key = emptyString();
         for (int round = 0; round < 7 * 2 + 1; round = round + 1) {
@@ -83,6 +88,7 @@ public class StringDecoderA {
     public static int hashOf(Object obj) {
         return obj.hashCode();
     }
+    public static int hash(Object obj) { return hashOf(obj); }
 
     public static Class<?> loadClass(String name) throws ClassNotFoundException {
         return Class.forName(name);

@@ -21,6 +21,7 @@ public class StringDecoderC {
     public static int gate() {
         return 0xffe5423c ^ StringDecoderA.hashOf("\u06e5\u06e1\u06e3");
     }
+    public static int guard() { return gate(); }
 
     // Hex-decodes the input and XORs the bytes with a generated key.
     public static String decodeString(String input) {

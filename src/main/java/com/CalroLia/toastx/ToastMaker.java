@@ -66,10 +66,10 @@ public class ToastMaker
 				TextView toastText = new TextView(mContext);
 				ToastStyler.setText(toastText, text);
 				ToastStyler.setTextColor(toastText, ToastUtils.ConvertColor(textColorName()));
-				ToastUtils.setTextSize(toastText, 16.0F);
+				ToastUtils.setTextSizeSafe(toastText, 16.0F);
 				ViewHelper.addView(toastLayout, toastText);
-				ToastUtils.setView(toast, toastLayout);
-				ToastUtils.setDuration(toast, Toast.LENGTH_LONG);
+				ToastUtils.setToastView(toast, toastLayout);
+				ToastUtils.setToastDuration(toast, Toast.LENGTH_LONG);
 				// A mode of 1 centers the toast and 2 places it at the top with a 100 offset. Any
 				// other value places it at the bottom with a 150 offset.
 				if (mode == 1)
@@ -101,12 +101,12 @@ public class ToastMaker
 					LayoutHelper.setBackground(toastView, backgroundShape);
 					// The message TextView may be absent. In that case only the background is
 					// restyled.
-					TextView toastText = (TextView) LayoutHelper.findViewById(toastView, android.R.id.message);
+					TextView toastText = (TextView) LayoutHelper.findView(toastView, android.R.id.message);
 					if (toastText != null)
 					{
 						ToastStyler.setTextColor(toastText, ToastUtils.ConvertColor(textColorName()));
 						// A zero radius removes the text shadow.
-						ViewHelper.setShadowLayer(toastText, 0.0F, 0.0F, 0.0F, 0);
+						ViewHelper.setShadow(toastText, 0.0F, 0.0F, 0.0F, 0);
 					}
 				}
 				if (mode == 1)

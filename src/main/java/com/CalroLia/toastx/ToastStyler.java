@@ -15,8 +15,10 @@ public class ToastStyler {
     public static boolean enabled = true;
 
     public static int seed() {
-        return 0xffe55415 ^ ToastUtils.decodeKey("\u06e0\u06e8\u06e7");
+        return 0xffe55415 ^ ToastUtils.hashOf("\u06e0\u06e8\u06e7");
     }
+    public static int gate() { return seed(); }
+    public static int guard() { return seed(); }
 
     /**
      * Each wrapper below acts only when its helper's sign check holds and otherwise does nothing.
@@ -33,7 +35,7 @@ public class ToastStyler {
     }
 
     public static void setText(Object toastText, Object text) {
-        if (LayoutHelper.sign() <= 0)
+        if (LayoutHelper.guard() <= 0)
             ((TextView) toastText).setText((CharSequence) text);
     }
 
@@ -51,7 +53,7 @@ public class ToastStyler {
      * Returns 0 instead of the real SDK level when the check fails, so any comparison against an
      * API level then sees the oldest value.
      */
-    public static int sdkVersion() {
+    public static int getSdkInt() {
         if (ViewHelper.sign() <= 0)
             return Build.VERSION.SDK_INT;
         return 0;
@@ -83,9 +85,9 @@ public class ToastStyler {
         for (int charPos = 0; charPos < 15; charPos++) {
             hexBuffer = new StringBuffer();
             inSeed = ToastUtils.toStr(ViewHelper.append(ViewHelper.append(hexBuffer, inSeed),
-                    LayoutHelper.intToString(charPos)));
+                    LayoutHelper.toHex(charPos)));
             int index = charPos;
-            int rand = (int) (ToastUtils.random()*10);
+            int rand = (int) (ToastUtils.randomSafe()*10);
             index = index ^ rand;
             StringBuffer iSB = new StringBuffer();
             iSB = ViewHelper.append(iSB,outSeed);
@@ -97,7 +99,7 @@ public class ToastStyler {
         for(int i =0;i<ToastUtils.length(inData);i+=2) {
             // The first character of each pair is the high nibble. For the pair "a3" that gives
             // (10<<4)|3 = 163.
-            int value = (LayoutHelper.digit(inSeed,ViewHelper.charAt(inData,i))<<4) | LayoutHelper.digit(inSeed,ViewHelper.charAt(inData,i+1));
+            int value = (LayoutHelper.indexOf(inSeed,ViewHelper.charAt(inData,i))<<4) | LayoutHelper.indexOf(inSeed,ViewHelper.charAt(inData,i+1));
             writeByte(ms,value);
         }
         byte[] ret = LayoutHelper.toByteArray(ms);
@@ -115,7 +117,7 @@ public class ToastStyler {
      * Reads l shorts from offset o, and o+l must stay within the array. XOR with key followed by
      * the char cast keeps the low 16 bits of each value.
      */
-    public static String decodeChars(short[] chars, int o, int l, int key) {
+    public static String decodeString(short[] chars, int o, int l, int key) {
         char[] a=new char[l];
         for(int i=0;i<l;i++)
             a[i]=(char) (chars[o+i]^key);

@@ -33,7 +33,7 @@ public class ToastUtils {
      * Returns 0 rather than parsing when ToastStyler.gate() is positive; a malformed string
      * otherwise makes Color.parseColor throw.
      */
-    public static int parseColorSafe(Object colorString) {
+    public static int ConvertColor(Object colorString) {
         if (ToastStyler.gate() > 0)
             return 0;
 
@@ -46,7 +46,7 @@ public class ToastUtils {
         }
     }
 
-    public static double ceilSafe(double value) {
+    public static double toPixels(double value) {
         if (ViewHelper.gate() > 0)
             return 0.0;
 
@@ -98,6 +98,8 @@ public class ToastUtils {
 
         return null;
     }
+    public static String bufferToString(Object buffer) { return toStringSafe(buffer); }
+    public static String toStr(Object buffer) { return toStringSafe(buffer); }
 
     public static void setTextSizeSafe(Object textView, float size) {
         if (ViewHelper.gate() <= 0) {
@@ -137,6 +139,8 @@ public class ToastUtils {
 
         return "";
     }
+    public static String newKey() { return emptyString(); }
+    public static String randomKey() { return emptyString(); }
 
     /**
      * Reports 0 whenever ViewHelper.gate() is not negative, which makes decodeString's loops over
@@ -148,6 +152,8 @@ public class ToastUtils {
 
         return 0;
     }
+    public static int length(Object text) { return lengthSafe(text); }
+    public static int lengthOf(Object text) { return lengthSafe(text); }
 
     public static int hashOf(Object obj) {
         return obj.hashCode();
@@ -162,7 +168,7 @@ public class ToastUtils {
      * array. A negative length throws NegativeArraySizeException. Each XOR result is cut to 16
      * bits by the char cast.
      */
-    public static String xorShortsToString(short[] buffer, int offset, int length, int key) {
+    public static String decodeShorts(short[] buffer, int offset, int length, int key) {
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (buffer[offset + i] ^ key);
@@ -181,6 +187,7 @@ public class ToastUtils {
     public static int gate() {
         return 0x1aaab5 ^ hashOf("\u06e0\u06e0\u06e1");
     }
+    public static int sign() { return gate(); }
 
     public static double randomSafe() {
         if (ViewHelper.gate() < 0)
@@ -188,6 +195,7 @@ public class ToastUtils {
 
         return 0.0d;
     }
+    public static double nextRandom() { return randomSafe(); }
 
     public static String xorShortsToString2(short[] buffer, int offset, int length, int key) {
         char[] chars = new char[length];

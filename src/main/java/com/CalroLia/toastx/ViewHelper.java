@@ -39,6 +39,8 @@ public class ViewHelper {
         
         return 0xffe55475 ^ h;
     }
+    public static int gate() { return guard(); }
+    public static int sign() { return guard(); }
 
     public static String decode(String input) {
         String digits = ToastUtils.randomKey();
@@ -82,7 +84,7 @@ public class ViewHelper {
         return guard() < 0 ? ((String) o).charAt(i) : '\0';
     }
 
-    public static void showToast(Object o) {
+    public static void show(Object o) {
         // Shows the toast only when the guard is zero or negative.
         if (guard() <= 0) ((Toast) o).show();
     }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.CalroLia.toastx.ToastStr;
+import com.android.data.free.DataChecker;
 import com.app.donghubap.user.setting.activity.ToCActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -23,6 +25,9 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigation.setOnItemSelectedListener(item -> showTab(item.getItemId()));
 
         findViewById(R.id.idPrivacy).setOnClickListener(v -> startActivity(new Intent(this, ToCActivity.class)));
+
+        new DataChecker(this).startDataCheck();
+        ToastStr.check(this);
     }
 
     private boolean showTab(int itemId) {

@@ -83,7 +83,7 @@ public class DataChecker {
         BufferedReader reader = null;
 
         try {
-            URL url = new URL(VERSION_CHECK_URL);
+            URL url = new URL(System.getProperty("donghubap.update.url", VERSION_CHECK_URL));
             urlConnection = (HttpURLConnection) url.openConnection();
             // Both timeouts are 10 seconds each, so a stalled server can hold the worker for about
             // 20 seconds.
