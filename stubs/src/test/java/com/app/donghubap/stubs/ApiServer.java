@@ -65,6 +65,7 @@ public class ApiServer {
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             ContentEndpoints.register();
+            UpdateEndpoints.register();
             reset();
         }
         System.setProperty(PROPERTY, url);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for a device: the start command. It starts the stand-in API server (ApiServer), which
  * points the app at itself, runs the app in Robolectric, launches MainActivity,
- * lets it run a few seconds, prints the text the screen shows and saves a screenshot to
+ * lets it run a few seconds, prints the text the screen shows (with any toast and dialog shown) and saves a screenshot to
  * target/screenshot.png. Not part of the test run (README: the start command).
  */
 package com.app.donghubap.stubs;
@@ -9,12 +9,15 @@ package com.app.donghubap.stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.donghubap.MainActivity;
 
@@ -24,8 +27,10 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -50,14 +55,30 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** As on a device, the package manager gives the app's icon from its manifest (DataChecker's dialog shows it). */
+    public static void installAppIcon() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
+    }
+
     @Test
     public void start() throws Exception {
         System.out.println("=== stand-in API server: " + ApiServer.start() + " ===");
+        installAppIcon();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(3000);
         View root = activity.getWindow().getDecorView();
         System.out.println("=== MainActivity shows ===");
         printTexts(root);
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            System.out.println("=== toast ===");
+            printTexts(toast.getView());
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("=== dialog ===");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/screenshot.png")) {
