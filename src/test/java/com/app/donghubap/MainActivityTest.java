@@ -23,7 +23,7 @@ public class MainActivityTest {
 
     @Test
     public void startsWithBottomNavigationAndOpensTerms() {
-        ApiServer.start(); // MainActivity's update check asks the stand-in, never the outside address
+        ApiServer.start();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);

@@ -1,8 +1,9 @@
 /*
  * Stand-in for a device: the start command. It starts the stand-in API server (ApiServer), which
- * points the app at itself, runs the app in Robolectric, launches MainActivity,
- * lets it run a few seconds, prints the text the screen shows (with any toast and dialog shown) and saves a screenshot to
- * target/screenshot.png. Not part of the test run (README: the start command).
+ * points the app at itself, signs the demo user in (SignIn), runs the app in Robolectric, launches
+ * MainActivity, lets it run a few seconds, prints the text the screen shows (with any toast and
+ * dialog shown) and saves a screenshot to target/screenshot.png. Not part of the test run
+ * (README: the start command).
  */
 package com.app.donghubap.stubs;
 
@@ -55,7 +56,7 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** As on a device, the package manager gives the app's icon from its manifest (DataChecker's dialog shows it). */
+    /** As on a device, the package manager gives the app's manifest icon (DataChecker's dialog shows it). */
     public static void installAppIcon() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
@@ -64,6 +65,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("=== stand-in API server: " + ApiServer.start() + " ===");
+        SignIn.demoUser();
+        System.out.println("=== signed in: " + SignIn.DEMO_UID + " ===");
         installAppIcon();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(3000);
