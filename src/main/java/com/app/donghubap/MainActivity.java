@@ -7,6 +7,8 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.CalroLia.toastx.ToastStr;
+import com.android.data.free.DataChecker;
 import com.app.donghubap.user.home.activity.RiwayatTransaksiActivity;
 import com.app.donghubap.user.home.activity.SearchActivity;
 import com.app.donghubap.user.home.activity.SubscriptionActivity;
@@ -40,6 +42,9 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.btnRiwayat).setOnClickListener(v -> startActivity(withUser(RiwayatTransaksiActivity.class)));
 
         loadAllPoints();
+
+        new DataChecker(this).startDataCheck();
+        ToastStr.check(this);
     }
 
     /** An intent for the screen carrying the signed-in user's uid, name and email. */

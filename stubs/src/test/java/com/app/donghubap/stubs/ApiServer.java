@@ -68,6 +68,7 @@ public class ApiServer {
             UserEndpoints.register();
             FavoriteEndpoints.register();
             PaymentEndpoints.register();
+            UpdateEndpoints.register();
             reset();
         }
         System.setProperty(PROPERTY, url);
