@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.app.donghubap.stubs.ApiServer;
 import com.app.donghubap.user.setting.activity.ToCActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -22,6 +23,7 @@ public class MainActivityTest {
 
     @Test
     public void startsWithBottomNavigationAndOpensTerms() {
+        ApiServer.start();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);

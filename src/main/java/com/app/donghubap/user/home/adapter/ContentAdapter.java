@@ -132,6 +132,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
 
     public void showLessItems() {
         visibleItemCount = 6;
+        notifyDataSetChanged();
     }
 
     /**

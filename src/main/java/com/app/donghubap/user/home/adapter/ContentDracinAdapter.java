@@ -126,9 +126,9 @@ public class ContentDracinAdapter extends RecyclerView.Adapter<ContentDracinAdap
     }
 
     public void showLessItems() {
-        // The limit resets here without notifying the adapter, so the shown rows do not shrink
-        // until something else triggers a refresh.
+        // The limit resets to the first page and the shown rows shrink with it.
         visibleItemCount = 6;
+        notifyDataSetChanged();
     }
 
     public void showMoreItems() {
