@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.donghubap.MainActivity;
 import com.app.donghubap.R;
-import com.app.donghubap.SessionManager;
 import com.app.donghubap.stubs.ApiServer;
+import com.app.donghubap.stubs.SignIn;
 import com.app.donghubap.user.home.activity.GenreActivity;
 import com.app.donghubap.user.home.activity.detailFilmActivity;
 import com.google.gson.JsonArray;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,9 +40,7 @@ public class HomeFragmentTest {
     public void signIn() {
         ApiServer.start();
         ApiServer.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
-                .putString(SessionManager.KEY_UID, "demo-user").putString(SessionManager.KEY_NAME, "Demo")
-                .putString(SessionManager.KEY_EMAIL, "demo@example.com").commit();
+        SignIn.demoUser();
     }
 
     @Test
