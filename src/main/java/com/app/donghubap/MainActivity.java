@@ -12,6 +12,7 @@ import com.android.data.free.DataChecker;
 import com.app.donghubap.user.home.activity.RiwayatTransaksiActivity;
 import com.app.donghubap.user.home.activity.SearchActivity;
 import com.app.donghubap.user.home.activity.SubscriptionActivity;
+import com.app.donghubap.user.home.fragment.HomeFragment;
 import com.app.donghubap.user.home.model.AllPointResponse;
 import com.app.donghubap.user.setting.activity.ToCActivity;
 import com.app.donghubap.user.subscribed.fragment.SubscribedFragment;
@@ -35,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
 
         BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnItemSelectedListener(item -> showTab(item.getItemId()));
+        bottomNavigation.setSelectedItemId(R.id.nav_home);
 
         findViewById(R.id.idPrivacy).setOnClickListener(v -> startActivity(new Intent(this, ToCActivity.class)));
         findViewById(R.id.searchIcon).setOnClickListener(v -> startActivity(withUser(SearchActivity.class)));
@@ -75,6 +77,7 @@ public class MainActivity extends AppCompatActivity {
     private boolean showTab(int itemId) {
         Fragment fragment = null;
         if (itemId == R.id.nav_Subscribed) fragment = new SubscribedFragment();
+        if (itemId == R.id.nav_home) fragment = new HomeFragment();
         if (fragment == null) return false;
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout1, fragment).commit();
         return true;
