@@ -46,7 +46,7 @@ public class ChatEndpoints {
     }
 
     private static JsonObject add(ApiRequest request) {
-        JsonObject user = user(request.param("user_id"));
+        JsonObject user = UserEndpoints.user(request.param("user_id"));
         if (user == null) return reply("error", "User tidak ditemukan", null);
         int id = room().get("last_id").getAsInt() + 1;
         room().addProperty("last_id", id);
@@ -107,13 +107,6 @@ public class ChatEndpoints {
         JsonObject chats = ApiServer.data("chats").getAsJsonObject();
         if (!chats.has(userId)) chats.add(userId, new JsonArray());
         return chats.getAsJsonArray(userId);
-    }
-
-    private static JsonObject user(String uid) {
-        for (JsonElement user : ApiServer.array("users")) {
-            if (user.getAsJsonObject().get("uid").getAsString().equals(uid)) return user.getAsJsonObject();
-        }
-        return null;
     }
 
     private static JsonObject status(String status) {

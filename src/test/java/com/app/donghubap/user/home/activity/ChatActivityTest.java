@@ -3,7 +3,6 @@ package com.app.donghubap.user.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.donghubap.MainActivity;
 import com.app.donghubap.R;
-import com.app.donghubap.SessionManager;
 import com.app.donghubap.stubs.ApiServer;
-import com.google.firebase.auth.FirebaseAuth;
+import com.app.donghubap.stubs.SignIn;
 import com.google.gson.JsonArray;
 
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -35,10 +32,7 @@ public class ChatActivityTest {
     public void setUp() {
         ApiServer.start();
         ApiServer.reset();
-        // TEMPORARY until issue 4's SignIn is merged.
-        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
-                .putString(SessionManager.KEY_UID, "demo-user").commit();
-        FirebaseAuth.getInstance().signIn("demo-user");
+        SignIn.demoUser();
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,15 +27,13 @@ import com.app.donghubap.MainActivity;
 import com.app.donghubap.R;
 import com.app.donghubap.SessionManager;
 import com.app.donghubap.stubs.ApiServer;
-import com.app.donghubap.user.home.model.AllPointResponse;
+import com.app.donghubap.stubs.SignIn;
 import com.app.donghubap.user.home.model.AppDatabase;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,38 +191,15 @@ public class ChatRoomActivityTest {
 
     /** Signs the user in, opens the chat room from MainActivity and waits for the stored messages. */
     private static ChatRoomActivity open(String uid) throws Exception {
-        signIn(uid);
+        SignIn.user(uid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // MainActivity loads every user's type, which decides what the chat room offers.
+        waitFor(() -> new SessionManager(main).getUserTipeById(uid));
         main.findViewById(R.id.idChatroom).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
         waitFor(() -> row(room, WELCOME));
         return room;
-    }
-
-    // TEMPORARY until issue 4's SignIn and MainActivity's points load are merged.
-    private static void signIn(String uid) {
-        Context app = RuntimeEnvironment.getApplication();
-        JsonObject user = null;
-        for (JsonElement e : ApiServer.array("users")) {
-            if (e.getAsJsonObject().get("uid").getAsString().equals(uid)) user = e.getAsJsonObject();
-        }
-        app.getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
-                .putString(SessionManager.KEY_UID, uid)
-                .putString(SessionManager.KEY_NAME, user.get("display_name").getAsString())
-                .putString(SessionManager.KEY_PHOTO_URL, ApiServer.link(user.get("photo_url").getAsString()))
-                .commit();
-        FirebaseAuth.getInstance().signIn(uid);
-        List<AllPointResponse.PointItem> items = new ArrayList<>();
-        for (JsonElement e : ApiServer.array("users")) {
-            JsonObject u = e.getAsJsonObject();
-            JsonObject item = new JsonObject();
-            item.add("user_id", u.get("uid"));
-            item.add("total_points", u.get("points"));
-            item.add("userTipe", u.get("subscription_type"));
-            items.add(new Gson().fromJson(item, AllPointResponse.PointItem.class));
-        }
-        new SessionManager(app).saveUserPoints(items);
     }
 
     /** The shown row whose message text is this one; with null, the last row that shows an image. */
@@ -266,7 +239,7 @@ public class ChatRoomActivityTest {
 
     private static JsonObject get(String path) throws Exception {
         try (InputStream in = new URL(ApiServer.url() + path).openStream()) {
-            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes())).getAsJsonObject();
+            return JsonParser.parseString(new String(in.readAllBytes())).getAsJsonObject();
         }
     }
 
