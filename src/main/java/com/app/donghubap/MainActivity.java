@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.app.donghubap.user.home.model.AllPointResponse;
+import com.app.donghubap.user.jadwal.fragment.JadwalFragment;
 import com.app.donghubap.user.setting.activity.ToCActivity;
 import com.app.donghubap.util.ApiService;
 import com.app.donghubap.util.RetrofitInstance;
@@ -55,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean showTab(int itemId) {
         Fragment fragment = null;
+        if (itemId == R.id.nav_jadwal) fragment = new JadwalFragment();
         if (fragment == null) return false;
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout1, fragment).commit();
         return true;
