@@ -14,6 +14,7 @@ import com.app.donghubap.user.home.activity.SearchActivity;
 import com.app.donghubap.user.home.activity.SubscriptionActivity;
 import com.app.donghubap.user.home.fragment.HomeFragment;
 import com.app.donghubap.user.home.model.AllPointResponse;
+import com.app.donghubap.user.jadwal.fragment.JadwalFragment;
 import com.app.donghubap.user.setting.activity.ToCActivity;
 import com.app.donghubap.user.subscribed.fragment.SubscribedFragment;
 import com.app.donghubap.util.ApiService;
@@ -78,6 +79,7 @@ public class MainActivity extends AppCompatActivity {
         Fragment fragment = null;
         if (itemId == R.id.nav_Subscribed) fragment = new SubscribedFragment();
         if (itemId == R.id.nav_home) fragment = new HomeFragment();
+        if (itemId == R.id.nav_jadwal) fragment = new JadwalFragment();
         if (fragment == null) return false;
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout1, fragment).commit();
         return true;
