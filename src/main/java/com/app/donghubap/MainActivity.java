@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
 
         BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnItemSelectedListener(item -> showTab(item.getItemId()));
-        bottomNavigation.setSelectedItemId(R.id.nav_home);
+        if (savedInstanceState == null) bottomNavigation.setSelectedItemId(R.id.nav_home);
 
         findViewById(R.id.idPrivacy).setOnClickListener(v -> startActivity(new Intent(this, ToCActivity.class)));
         findViewById(R.id.searchIcon).setOnClickListener(v -> startActivity(withUser(SearchActivity.class)));
