@@ -66,6 +66,7 @@ public class ApiServer {
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             ContentEndpoints.register();
             UserEndpoints.register();
+            CommentEndpoints.register();
             reset();
         }
         System.setProperty(PROPERTY, url);

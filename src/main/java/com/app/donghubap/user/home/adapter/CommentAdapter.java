@@ -385,7 +385,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
                         if (success) {
-                            loadComments();
+                            reloadComments();
                         }
 
                     } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.app.donghubap.user.home.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.donghubap.R;
+import com.app.donghubap.user.home.activity.VideoPlayerActivityNew;
 import com.app.donghubap.user.home.model.Episode;
 import com.app.donghubap.user.home.model.Season;
 import com.app.donghubap.util.ApiService;
@@ -97,12 +99,13 @@ public class EpisodeFragment extends Fragment {
     }
 
     /**
-     * A tapped episode opens its comments screen. TODO (comments issue): start
-     * VideoPlayerActivityNew here with the episode and the fields this fragment read from its
-     * arguments (contentId, uid, name, email, subscriptionType, foto, totalViews).
+     * A tapped episode opens its comments screen with the show's content id, the user and the
+     * episode.
      */
     private void openEpisode(Episode episode) {
         Log.d("EpisodeFragment", "episode_id " + episode.getEpisodeId() + " dipilih");
+        startActivity(new Intent(getContext(), VideoPlayerActivityNew.class).putExtra("content_id", contentId)
+                .putExtra("uid", uid).putExtra("subscription_type", subscriptionType).putExtra("episode", episode));
     }
 
     private class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.ViewHolder> {
