@@ -201,7 +201,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         if (comment.getReplies() != null && !comment.getReplies().isEmpty()) {
             ReplyAdapter replyAdapter = new ReplyAdapter(context, comment.getReplies(), user_id, contentId, this, videoPlayerActivityNew);
             holder.replyRecyclerView.setAdapter(replyAdapter);
-        }
+        } else holder.replyRecyclerView.setAdapter(null);
 
         // **Saat klik "Replies" tetap update jumlahnya**
         holder.replyCount.setOnClickListener(v -> {
