@@ -16,6 +16,7 @@ import com.app.donghubap.user.home.activity.SearchActivity;
 import com.app.donghubap.user.home.activity.SubscriptionActivity;
 import com.app.donghubap.user.home.fragment.HomeFragment;
 import com.app.donghubap.user.home.model.AllPointResponse;
+import com.app.donghubap.user.jadwal.fragment.JadwalFragment;
 import com.app.donghubap.user.setting.activity.ToCActivity;
 import com.app.donghubap.user.subscribed.fragment.SubscribedFragment;
 import com.app.donghubap.util.ApiService;
@@ -38,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
 
         BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnItemSelectedListener(item -> showTab(item.getItemId()));
-        bottomNavigation.setSelectedItemId(R.id.nav_home);
+        if (savedInstanceState == null) bottomNavigation.setSelectedItemId(R.id.nav_home);
 
         findViewById(R.id.idPrivacy).setOnClickListener(v -> startActivity(new Intent(this, ToCActivity.class)));
         findViewById(R.id.searchIcon).setOnClickListener(v -> startActivity(withUser(SearchActivity.class)));
@@ -82,6 +83,7 @@ public class MainActivity extends AppCompatActivity {
         Fragment fragment = null;
         if (itemId == R.id.nav_Subscribed) fragment = new SubscribedFragment();
         if (itemId == R.id.nav_home) fragment = new HomeFragment();
+        if (itemId == R.id.nav_jadwal) fragment = new JadwalFragment();
         if (fragment == null) return false;
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout1, fragment).commit();
         return true;

@@ -69,6 +69,7 @@ public class ApiServer {
             FavoriteEndpoints.register();
             PaymentEndpoints.register();
             UpdateEndpoints.register();
+            CommentEndpoints.register();
             ChatEndpoints.register();
             reset();
         }
