@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.CalroLia.toastx.ToastStr;
 import com.android.data.free.DataChecker;
+import com.app.donghubap.user.home.activity.ChatActivity;
+import com.app.donghubap.user.home.activity.ChatRoomActivity;
 import com.app.donghubap.user.home.activity.RiwayatTransaksiActivity;
 import com.app.donghubap.user.home.activity.SearchActivity;
 import com.app.donghubap.user.home.activity.SubscriptionActivity;
@@ -42,6 +44,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.searchIcon).setOnClickListener(v -> startActivity(withUser(SearchActivity.class)));
         findViewById(R.id.rlSubscription).setOnClickListener(v -> startActivity(withUser(SubscriptionActivity.class)));
         findViewById(R.id.btnRiwayat).setOnClickListener(v -> startActivity(withUser(RiwayatTransaksiActivity.class)));
+        findViewById(R.id.idChatroom).setOnClickListener(v -> startActivity(new Intent(this, ChatRoomActivity.class)));
+        findViewById(R.id.tvMessage).setOnClickListener(v -> startActivity(new Intent(this, ChatActivity.class)));
 
         loadAllPoints();
 

@@ -69,6 +69,7 @@ public class ApiServer {
             FavoriteEndpoints.register();
             PaymentEndpoints.register();
             UpdateEndpoints.register();
+            ChatEndpoints.register();
             reset();
         }
         System.setProperty(PROPERTY, url);
