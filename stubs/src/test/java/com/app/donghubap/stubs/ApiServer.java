@@ -74,6 +74,7 @@ public class ApiServer {
             reset();
         }
         System.setProperty(PROPERTY, url);
+        System.setProperty(UpdateEndpoints.PROPERTY, url + "raw/version-check");
         deviceCallbacks();
         return url;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the update server that com.android.data.free.DataChecker asks (part of ApiServer):
  * the releases come from the seed file update.json, and raw/version-check answers with the one of
- * the highest version, in the shape checkForUpdate reads. register() points DataChecker at it
+ * the highest version, in the shape checkForUpdate reads. ApiServer.start() points DataChecker at it
  * through the system property donghubap.update.url.
  */
 package com.app.donghubap.stubs;
@@ -31,7 +31,6 @@ public class UpdateEndpoints {
             answer.add("CalroLia_update", releases);
             return answer;
         });
-        System.setProperty(PROPERTY, ApiServer.url() + "raw/version-check");
     }
 
     private static String version(JsonObject release) {
