@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.app.donghubap.stubs.ApiServer;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,5 +41,17 @@ public class MainActivityTest {
         WebView webView = terms.findViewById(R.id.webView);
         assertNotNull(webView);
         assertEquals("file:///android_asset/term.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w400dp-h800dp")
+    public void eachEntryLabelStaysOnOneLine() {
+        ApiServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int id : new int[]{R.id.searchIcon, R.id.idChatroom, R.id.tvMessage, R.id.rlSubscription, R.id.btnRiwayat, R.id.idPrivacy}) {
+            TextView entry = activity.findViewById(id);
+            assertEquals(entry.getText().toString(), 1, entry.getLineCount());
+        }
     }
 }

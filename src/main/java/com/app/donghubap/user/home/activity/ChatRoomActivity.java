@@ -309,9 +309,9 @@ public class ChatRoomActivity extends AppCompatActivity {
         if (executorService != null && !executorService.isShutdown()) {
             executorService.shutdown();
         }
-        // Pastikan handler dan refreshRunnable dihentikan saat activity dihancurkan
-        if (handler != null && refreshRunnable != null) {
-            handler.removeCallbacks(refreshRunnable);
+        // Pastikan handler dan semua runnable yang tertunda dihentikan saat activity dihancurkan
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -325,12 +325,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 String replyText = editTextReply.getText().toString().trim();
 
                 if (!replyText.isEmpty()) {
-                    // Send, clear, reload and dismiss all happen at once, without waiting for the
-                    // server. loadComments may do nothing if a load is already running or the last
-                    // page was reached, and sendReply reloads again on success.
+                    // Send, clear and dismiss happen at once; sendReply reloads from page 1 on
+                    // success, so no other load runs beside that reload.
                     sendReply(String.valueOf(contentId), user_id, replyText, Integer.valueOf(comment.getId()));
                     editTextReply.setText(""); // Clear EditText setelah pengiriman
-                    loadComments(); // Langsung refresh komentar
                     bottomSheetDialog.dismiss(); // Tutup BottomSheet setelah kirim
                 } else {
                     Toast.makeText(context, "Komentar tidak boleh kosong!", Toast.LENGTH_SHORT).show();

@@ -28,6 +28,7 @@ import com.app.donghubap.R;
 import com.app.donghubap.SessionManager;
 import com.app.donghubap.stubs.ApiServer;
 import com.app.donghubap.stubs.SignIn;
+import com.app.donghubap.stubs.StartApp;
 import com.app.donghubap.user.home.model.AppDatabase;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
@@ -189,15 +191,29 @@ public class ChatRoomActivityTest {
         waitFor(() -> "0 online".equals(online.getText().toString()) ? true : null);
     }
 
-    /** Signs the user in, opens the chat room from MainActivity and waits for the stored messages. */
-    private static ChatRoomActivity open(String uid) throws Exception {
+    @Test
+    public void leavingRightAfterOpeningThrowsNothingLater() throws Exception {
+        ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class, intent("demo-user")).setup();
+        room.get().findViewById(R.id.img_back).performClick();
+        room.pause().stop().destroy();
+        // Past the fetches it scheduled at start (1 s) and the auto-refresh (3 s), and their answers.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        StartApp.run(2000);
+    }
+
+    /** Signs the user in and taps the chat room's entry in MainActivity: the intent it starts. */
+    private static Intent intent(String uid) throws Exception {
         SignIn.user(uid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // MainActivity loads every user's type, which decides what the chat room offers.
         waitFor(() -> new SessionManager(main).getUserTipeById(uid));
         main.findViewById(R.id.idChatroom).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the chat room from MainActivity and waits for the stored messages. */
+    private static ChatRoomActivity open(String uid) throws Exception {
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent(uid)).setup().get();
         waitFor(() -> row(room, WELCOME));
         return room;
     }

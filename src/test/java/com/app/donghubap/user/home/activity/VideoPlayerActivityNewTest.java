@@ -78,11 +78,8 @@ public class VideoPlayerActivityNewTest {
     }
 
     @Test
-    public void aReplyAppearsUnderItsComment() throws Exception {
+    public void aReplyAppearsUnderItsCommentAndShowMoreStillPages() throws Exception {
         VideoPlayerActivityNew activity = open(SignIn.DEMO_UID);
-        activity.findViewById(R.id.btnShowMoreComments).performClick();
-        waitFor(() -> comments.getAdapter().getItemCount() == 8);
-
         comments.getChildAt(0).findViewById(R.id.idReplyCount).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.editTextReply)).setText("Mantap, lanjut!");
@@ -94,6 +91,10 @@ public class VideoPlayerActivityNewTest {
         RecyclerView replies = comments.getChildAt(0).findViewById(R.id.recyclerViewReplies);
         assertEquals("Mantap, lanjut!", text(replies.getChildAt(1), R.id.idCommentC));
         assertEquals("Lvl. Dou Zhi Qi", text(replies.getChildAt(1), R.id.tvLevel));
+
+        StartApp.run(1000);
+        activity.findViewById(R.id.btnShowMoreComments).performClick();
+        waitFor(() -> comments.getAdapter().getItemCount() == 8);
     }
 
     @Test
