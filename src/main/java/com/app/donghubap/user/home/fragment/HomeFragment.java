@@ -27,6 +27,7 @@ import com.app.donghubap.util.RetrofitInstance;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import retrofit2.Call;
@@ -52,11 +53,7 @@ public class HomeFragment extends Fragment {
 
         ContentAdapter latestAdapter = new ContentAdapter(requireContext(), new ArrayList<>(), uid, name, email);
         grid(view, R.id.recyclerviewEpsTerbaru).setAdapter(latestAdapter);
-        TextView latestMore = view.findViewById(R.id.idButtonShowTerbaru);
-        latestMore.setOnClickListener(v -> {
-            if (latestAdapter.hasMoreItemsToShow()) latestAdapter.showMoreItems(); else latestAdapter.showLessItems();
-            latestMore.setText(latestAdapter.hasMoreItemsToShow() ? "More" : "Less");
-        });
+        TextView latestMore = moreLess(view, R.id.idButtonShowTerbaru, latestAdapter::hasMoreItemsToShow, latestAdapter::showMoreItems, latestAdapter::showLessItems);
         load(apiService.getLatestEpisodes(), body -> {
             latestAdapter.updateContentList(body.data);
             latestMore.setVisibility(latestAdapter.shouldShowButton() ? View.VISIBLE : View.GONE);
@@ -68,11 +65,7 @@ public class HomeFragment extends Fragment {
 
         ContentCompleteAdapter completeAdapter = new ContentCompleteAdapter(requireContext(), new ArrayList<>(), uid, name, email);
         grid(view, R.id.recyclerviewComplete).setAdapter(completeAdapter);
-        TextView completeMore = view.findViewById(R.id.idButtonShowComplete);
-        completeMore.setOnClickListener(v -> {
-            if (completeAdapter.hasMoreItemsToShow()) completeAdapter.showMoreItems(); else completeAdapter.showLessItems();
-            completeMore.setText(completeAdapter.hasMoreItemsToShow() ? "More" : "Less");
-        });
+        TextView completeMore = moreLess(view, R.id.idButtonShowComplete, completeAdapter::hasMoreItemsToShow, completeAdapter::showMoreItems, completeAdapter::showLessItems);
         load(apiService.getContentComplete(), body -> {
             completeAdapter.updateContentList(body);
             completeMore.setVisibility(completeAdapter.shouldShowButton() ? View.VISIBLE : View.GONE);
@@ -80,11 +73,7 @@ public class HomeFragment extends Fragment {
 
         ContentMovieAdapter movieAdapter = new ContentMovieAdapter(requireContext(), new ArrayList<>(), uid, name, email);
         grid(view, R.id.recyclerviewMovie).setAdapter(movieAdapter);
-        TextView movieMore = view.findViewById(R.id.idButtonShowMovie);
-        movieMore.setOnClickListener(v -> {
-            if (movieAdapter.hasMoreItemsToShow()) movieAdapter.showMoreItems(); else movieAdapter.showLessItems();
-            movieMore.setText(movieAdapter.hasMoreItemsToShow() ? "More" : "Less");
-        });
+        TextView movieMore = moreLess(view, R.id.idButtonShowMovie, movieAdapter::hasMoreItemsToShow, movieAdapter::showMoreItems, movieAdapter::showLessItems);
         load(apiService.getContentMovie(), body -> {
             movieAdapter.updateContentList(body);
             movieMore.setVisibility(movieAdapter.shouldShowButton() ? View.VISIBLE : View.GONE);
@@ -92,11 +81,7 @@ public class HomeFragment extends Fragment {
 
         ContentDracinAdapter dracinAdapter = new ContentDracinAdapter(requireContext(), new ArrayList<>(), uid, name, email);
         grid(view, R.id.recyclerviewDracin).setAdapter(dracinAdapter);
-        TextView dracinMore = view.findViewById(R.id.idButtonShowDracin);
-        dracinMore.setOnClickListener(v -> {
-            if (dracinAdapter.hasMoreItemsToShow()) dracinAdapter.showMoreItems(); else dracinAdapter.showLessItems();
-            dracinMore.setText(dracinAdapter.hasMoreItemsToShow() ? "More" : "Less");
-        });
+        TextView dracinMore = moreLess(view, R.id.idButtonShowDracin, dracinAdapter::hasMoreItemsToShow, dracinAdapter::showMoreItems, dracinAdapter::showLessItems);
         load(apiService.getContentDracin(), body -> {
             dracinAdapter.updateContentList(body);
             dracinMore.setVisibility(dracinAdapter.shouldShowButton() ? View.VISIBLE : View.GONE);
@@ -119,6 +104,16 @@ public class HomeFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(id);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         return recyclerView;
+    }
+
+    /** The list's more/less control: shows more while there is more to show, else shows less. */
+    private TextView moreLess(View view, int id, BooleanSupplier hasMore, Runnable more, Runnable less) {
+        TextView button = view.findViewById(id);
+        button.setOnClickListener(v -> {
+            if (hasMore.getAsBoolean()) more.run(); else less.run();
+            button.setText(hasMore.getAsBoolean() ? "More" : "Less");
+        });
+        return button;
     }
 
     /** Hands a successful reply's body on; a failed call or an empty body is only logged. */

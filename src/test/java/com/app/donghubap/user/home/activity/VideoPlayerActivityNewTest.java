@@ -54,7 +54,7 @@ public class VideoPlayerActivityNewTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws Exception {
+    static void waitFor(BooleanSupplier condition) throws Exception {
         for (int waited = 0; waited < 5000 && !condition.getAsBoolean(); waited += 100) StartApp.run(100);
         assertTrue(condition.getAsBoolean());
     }
@@ -92,7 +92,7 @@ public class VideoPlayerActivityNewTest {
         assertEquals("Mantap, lanjut!", text(replies.getChildAt(1), R.id.idCommentC));
         assertEquals("Lvl. Dou Zhi Qi", text(replies.getChildAt(1), R.id.tvLevel));
 
-        StartApp.run(1000);
+        StartApp.run(1000); // any other load's answer arrives too
         activity.findViewById(R.id.btnShowMoreComments).performClick();
         waitFor(() -> comments.getAdapter().getItemCount() == 8);
     }

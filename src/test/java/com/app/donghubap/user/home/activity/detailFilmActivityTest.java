@@ -1,7 +1,6 @@
 package com.app.donghubap.user.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class detailFilmActivityTest {
@@ -44,13 +42,8 @@ public class detailFilmActivityTest {
         intent.putExtra("total_views", 100);
         detailFilmActivity activity = Robolectric.buildActivity(detailFilmActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.tvTitle);
-        waitFor(() -> title.getText().length() > 0);
+        VideoPlayerActivityNewTest.waitFor(() -> title.getText().length() > 0);
         return activity;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int waited = 0; waited < 5000 && !condition.getAsBoolean(); waited += 100) StartApp.run(100);
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -61,7 +54,7 @@ public class detailFilmActivityTest {
         assertEquals("4.8", ((TextView) activity.findViewById(R.id.averageRatingTextView)).getText().toString());
 
         RecyclerView episodes = activity.findViewById(R.id.rvEpisodesFragment);
-        waitFor(() -> episodes.getAdapter().getItemCount() == 5 && episodes.getChildCount() > 0);
+        VideoPlayerActivityNewTest.waitFor(() -> episodes.getAdapter().getItemCount() == 5 && episodes.getChildCount() > 0);
         TextView season = episodes.getChildAt(0).findViewById(R.id.tvSeason);
         TextView episode = episodes.getChildAt(0).findViewById(R.id.tvTitle);
         assertEquals("Season 1", season.getText().toString());
