@@ -2,6 +2,7 @@ package com.app.donghubap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,14 @@ import com.CalroLia.toastx.ToastMaker;
 import com.CalroLia.toastx.ToastStr;
 import com.app.donghubap.stubs.ApiServer;
 import com.app.donghubap.stubs.StartApp;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,5 +77,26 @@ public class StartupChecksTest {
         assertEquals("Offline episodes.", shadowOf(dialog).getMessage().toString());
         assertEquals("Update", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("Exit", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+        // No app on the device opens the download link: the dialog stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void anUpdateWithoutAVersionShowsNoDialog() throws Exception {
+        ApiServer.start();
+        ApiServer.reset();
+        StartApp.installAppIcon();
+        JsonArray releases = ApiServer.array("update");
+        while (releases.size() > 0) releases.remove(0);
+        JsonObject release = new JsonObject();
+        release.addProperty("title", "DonghubAp");
+        release.addProperty("download_link", "download/donghubap.apk");
+        releases.add(release);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StartApp.run(1500);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

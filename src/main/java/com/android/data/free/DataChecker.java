@@ -1,6 +1,7 @@
 package com.android.data.free;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -135,8 +136,8 @@ public class DataChecker {
 
     /**
      * Parts are compared as integers, so "2.10.0" is newer than "2.5.0". Missing parts count as 0,
-     * so "2.5" equals "2.5.0". Every part must parse as an int, or Integer.parseInt throws
-     * NumberFormatException.
+     * so "2.5" equals "2.5.0". A version with a part that is not an int, or an empty one, is logged
+     * and does not count as newer.
      */
     private boolean isNewerVersion(String currentVersion, String latestVersion) {
         // Split version strings into parts
@@ -145,15 +146,19 @@ public class DataChecker {
 
         // Compare each version part
         int maxLength = Math.max(currentParts.length, latestParts.length);
-        for (int i = 0; i < maxLength; i++) {
-            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
-            int latestPart = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
+        try {
+            for (int i = 0; i < maxLength; i++) {
+                int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+                int latestPart = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
 
-            if (latestPart > currentPart) {
-                return true; // Latest version is newer
-            } else if (latestPart < currentPart) {
-                return false; // Current version is newer
+                if (latestPart > currentPart) {
+                    return true; // Latest version is newer
+                } else if (latestPart < currentPart) {
+                    return false; // Current version is newer
+                }
             }
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "Invalid version: " + latestVersion);
         }
         return false; // Versions are the same
     }
@@ -189,9 +194,13 @@ public class DataChecker {
                 // Override the Positive button to prevent automatic dismiss
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadLink));
-                    // If no app can handle the link, for example when it is empty, startActivity
-                    // throws ActivityNotFoundException.
-                    context.startActivity(intent);
+                    // If no app can handle the link, for example when it is empty, the failure is
+                    // logged and the dialog stays.
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "No app can open the download link: " + downloadLink);
+                    }
                     // Dialog will not close here
                 });
 

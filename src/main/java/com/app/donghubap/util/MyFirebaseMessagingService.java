@@ -185,7 +185,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // extend the cooldown.
             prefs.edit().putLong(PREF_KEY_LAST_CHAT_TIME, now).apply();
         } else {
-            builder.setDefaults(Notification.DEFAULT_LIGHTS);
+            // Silent as well, since on Android 8 and later the channel's sound ignores the defaults.
+            builder.setDefaults(Notification.DEFAULT_LIGHTS).setSilent(true);
         }
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)

@@ -2,8 +2,8 @@
  * Stand-in for the Firebase Realtime Database (com.google.firebase.database.FirebaseDatabase), which
  * no registry here serves: one in-memory tree per database URL. Values written with setValue are
  * kept in nested maps; a value listener gets a snapshot on the main thread when it is added and
- * after each change at, above or below its path; goOffline() drops the connection, which runs the
- * onDisconnect operations registered so far.
+ * after each change at, above or below its path, until it is removed; goOffline() drops the
+ * connection, which runs the onDisconnect operations registered so far.
  */
 package com.google.firebase.database;
 
@@ -55,6 +55,14 @@ public class FirebaseDatabase {
         listenerPaths.add(path);
         listeners.add(listener);
         deliver(path, listener);
+    }
+
+    synchronized void removeListener(ValueEventListener listener) {
+        int index = listeners.indexOf(listener);
+        if (index >= 0) {
+            listenerPaths.remove(index);
+            listeners.remove(index);
+        }
     }
 
     synchronized void setValue(String path, Object value) {

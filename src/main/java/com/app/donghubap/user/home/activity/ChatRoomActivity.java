@@ -113,10 +113,11 @@ public class ChatRoomActivity extends AppCompatActivity {
     private ChatRoomMessage selectedMessageForEdit = null;
 
     private int newMessageCount = 0;
-    private boolean isClearingMessages = false;
+    private volatile boolean isClearingMessages = false;
     private boolean isSending = false;
 
     DatabaseReference presenceRef, presenceAllRef;
+    private ValueEventListener presenceListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +162,7 @@ public class ChatRoomActivity extends AppCompatActivity {
             presenceRef.setValue(true);
 
             presenceAllRef = database.getReference("chat_presence");
-            presenceAllRef.addValueEventListener(new ValueEventListener() {
+            presenceListener = presenceAllRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     // Each child of chat_presence is one online user id, so the count of children
@@ -313,6 +314,10 @@ public class ChatRoomActivity extends AppCompatActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        // The online count listener goes with the activity, so a closed room gets no more updates.
+        if (presenceAllRef != null) {
+            presenceAllRef.removeEventListener(presenceListener);
+        }
     }
 
     @Override
@@ -428,7 +433,8 @@ public class ChatRoomActivity extends AppCompatActivity {
             // cannot wipe messages early.
             if (serverTime <= currentTime) {
                 // While this flag is true, fetchNewMessagesFromServerSafely returns without
-                // fetching. This keeps a fetch from re-inserting rows in the middle of the wipe.
+                // fetching and the periodic fetch drops its answer. This keeps a fetch from
+                // re-inserting rows in the middle of the wipe.
                 isClearingMessages = true;
 
                 // The Room delete runs off the main thread. The adapter reset, the saved timestamp
@@ -445,10 +451,9 @@ public class ChatRoomActivity extends AppCompatActivity {
                         prefs.edit().putString("last_deleted_at", deletedAtServer).apply(); // simpan timestamp
                         // A full refetch follows the clear, so messages sent after deleted_at come
                         // back from the server.
+                        isClearingMessages = false;
                         fetchNewMessagesFromServerSafely();
                     });
-
-                    isClearingMessages = false;
                 }).start();
             } else {
                 Log.d("ChatroomSync", "deleted_at dari server lebih besar dari waktu sekarang. Tidak menghapus.");
@@ -467,7 +472,13 @@ public class ChatRoomActivity extends AppCompatActivity {
 
         if (selectedImageUri != null) {
             // Konversi Uri ke file dan buat request body untuk gambar
-            File imageFile = new File(getRealPathFromURI(selectedImageUri));
+            String imagePath = getRealPathFromURI(selectedImageUri);
+            if (imagePath == null) {
+                isSending = false;
+                Toast.makeText(this, "Gagal mengirim pesan.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            File imageFile = new File(imagePath);
             RequestBody imageRequestFile = RequestBody.create(MediaType.parse("image/*"), imageFile);
             imagePart = MultipartBody.Part.createFormData("image", imageFile.getName(), imageRequestFile);
         }
@@ -543,7 +554,9 @@ public class ChatRoomActivity extends AppCompatActivity {
                 }
 
                 // New rows are found by id. Server messages whose id already exists locally are
-                // skipped, so repeated fetches never duplicate rows.
+                // skipped, so repeated fetches never duplicate rows. An answer that arrives after
+                // onDestroy shut the executor down is dropped.
+                if (executorService.isShutdown()) return;
                 executorService.execute(() -> {
                     List<ChatRoomMessage> localMessages = appDatabase.chatRoomDao().getAllMessages();
                     Set<Integer> localIds = new HashSet<>();
@@ -692,7 +705,7 @@ public class ChatRoomActivity extends AppCompatActivity {
                     ChatroomDeleteByIdResponse serverResponse = response.body();
 
                     // A response without data means there is nothing to remove.
-                    if ("success".equals(serverResponse.getStatus()) && serverResponse.getData() != null) {
+                    if ("success".equals(serverResponse.getStatus()) && serverResponse.getData() != null && !executorService.isShutdown()) {
                         executorService.execute(() -> {
                             List<Integer> deletedIdsFromServer = new ArrayList<>();
 
@@ -787,8 +800,9 @@ public class ChatRoomActivity extends AppCompatActivity {
                     ChatRoomResponse chatRoomResponse = response.body();
 
                     if ("success".equals(chatRoomResponse.getStatus())) {
-                        // Pastikan executorService tidak shutdown atau null sebelum digunakan
-                        if (executorService != null && !executorService.isShutdown()) {
+                        // Pastikan executorService tidak shutdown atau null sebelum digunakan. While a
+                        // history clear runs, the answer is dropped; the clear refetches afterwards.
+                        if (executorService != null && !executorService.isShutdown() && !isClearingMessages) {
                             executorService.execute(() -> {
                                 List<ChatRoomMessage> localMessages = appDatabase.chatRoomDao().getAllMessages();
                                 Set<Integer> localMessageIds = new HashSet<>();
@@ -807,11 +821,10 @@ public class ChatRoomActivity extends AppCompatActivity {
                                     appDatabase.chatRoomDao().insertAll(newMessages);
                                     newMessageCount += newMessages.size();
 
-                                    // Ini penting: cek apakah user sedang berada di paling bawah
-                                    boolean wasAtBottom = !recyclerView.canScrollVertically(1);
-
                                     if (!isFinishing()) {
                                         runOnUiThread(() -> {
+                                            // Ini penting: cek apakah user sedang berada di paling bawah
+                                            boolean wasAtBottom = !recyclerView.canScrollVertically(1);
                                             loadChatRoomDataFromDB();
 
                                             // Tambahkan delay jika ingin cek apakah "new chat" perlu ditampilkan
@@ -852,6 +865,7 @@ public class ChatRoomActivity extends AppCompatActivity {
 
     // Memuat data chat room dari database lokal ke dalam RecyclerView
     private void loadChatRoomDataFromDB() {
+        if (executorService.isShutdown()) return;
         executorService.execute(() -> {
             List<ChatRoomMessage> localMessages = appDatabase.chatRoomDao().getAllMessages();
             runOnUiThread(() -> chatRoomAdapter.updateData(localMessages));
@@ -860,6 +874,7 @@ public class ChatRoomActivity extends AppCompatActivity {
 
     // Memuat data dari database lokal lalu scroll ke item terakhir
     private void loadChatRoomDataFromDBWithScrollToBottom() {
+        if (executorService.isShutdown()) return;
         executorService.execute(() -> {
             List<ChatRoomMessage> localMessages = appDatabase.chatRoomDao().getAllMessages();
             runOnUiThread(() -> {
@@ -1017,13 +1032,12 @@ public class ChatRoomActivity extends AppCompatActivity {
     // Mengonversi URI ke path file nyata untuk upload ke server
     private String getRealPathFromURI(Uri contentUri) {
         // Returns the MediaStore DATA path of the first row, or null when the query returns no
-        // cursor.
+        // cursor or no row.
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(columnIndex);
+            String filePath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             cursor.close();
             return filePath;
         }

@@ -51,9 +51,9 @@ public class SubscriptionActivity extends AppCompatActivity {
         rootLayout = findViewById(R.id.rootLayout);
 
         SharedPreferences prefs = getSharedPreferences("AppSettings", MODE_PRIVATE);
-        // The saved background colour is read, with dark_basic as the fallback, but it is never
-        // applied to rootLayout here.
+        // The saved background colour is applied to rootLayout, with dark_basic as the fallback.
         int savedColor = prefs.getInt("background", getResources().getColor(R.color.dark_basic));
+        rootLayout.setBackgroundColor(savedColor);
         btnBack = findViewById(R.id.btnBack);
         TextView tvAttention = findViewById(R.id.tvAttention);
         TextView tvPremiumDetails = findViewById(R.id.tvPremiumDetails);

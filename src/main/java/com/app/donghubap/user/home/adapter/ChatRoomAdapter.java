@@ -230,6 +230,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ChatRo
         // The current user's own messages never show an avatar.
         if (userId.equals(currentUserId)) {
             holder.userName.setVisibility(View.VISIBLE);
+            holder.userName.setText(currentUserName);
             holder.profileImage.setVisibility(View.GONE);
         } else {
             holder.userName.setVisibility(View.VISIBLE);

@@ -410,8 +410,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         if (contentId == -1 || isLoading || isLastPage) return;
         isLoading = true;
         // The first page asks for 5 comments and later pages ask for 10, so currentPage = 2 starts
-        // after the first 5 rows only if the server pages by the limit it is sent. The PAGE_SIZE
-        // field is not read here.
+        // after the first 5 rows only if the server starts page p (p >= 2) at row 5 + (p - 2) * 10.
+        // The PAGE_SIZE field is not read here.
         int limit = (currentPage == 1) ? 5 : 10; // Page 1 = 5 komentar, lanjutnya 10
         ApiService apiService = RetrofitInstance.getRetrofitInstance().create(ApiService.class);
         Call<CommentResponse> call = apiService.getComments(contentId, currentPage, limit);

@@ -20,9 +20,9 @@ public interface ChatRoomDao {
     ChatRoomMessage getMessageById(int id);
 
     /**
-     * Ascending id order returns the 50 oldest rows, not the newest.
+     * The 50 newest rows (the largest ids), in ascending id order.
      */
-    @Query("SELECT * FROM chatroom_messages ORDER BY id ASC LIMIT 50")
+    @Query("SELECT * FROM (SELECT * FROM chatroom_messages ORDER BY id DESC LIMIT 50) ORDER BY id ASC")
     List<ChatRoomMessage> getRecentMessages();
 
     @Query("SELECT * FROM chatroom_messages ORDER BY id ASC")

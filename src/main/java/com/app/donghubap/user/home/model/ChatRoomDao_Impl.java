@@ -368,9 +368,8 @@ public final class ChatRoomDao_Impl implements ChatRoomDao {
   @Override
   public List<ChatRoomMessage> getRecentMessages() {
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      // Gives the 10 rows with the largest timestamp text, newest first, which is the reverse of
-      // getAllMessages.
-      final String _sql = "SELECT * FROM chatroom_messages ORDER BY timestamp DESC LIMIT 10";
+      // Gives the 50 rows with the largest ids, the oldest of them first.
+      final String _sql = "SELECT * FROM (SELECT * FROM chatroom_messages ORDER BY id DESC LIMIT 50) ORDER BY id ASC";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");

@@ -120,6 +120,7 @@ public class JumatAdapter extends RecyclerView.Adapter<JumatAdapter.ContentViewH
             // Matikan animasi lain
             holder.lottieAnimationView.cancelAnimation();
             holder.lottieAnimationViewRed.cancelAnimation();
+            holder.lottieAnimationViewYellow.playAnimation();
         } else if ("terlambat".equals(status)) {
             holder.rllate.setVisibility(View.VISIBLE);
             holder.rlneweps.setVisibility(View.GONE);
@@ -128,6 +129,7 @@ public class JumatAdapter extends RecyclerView.Adapter<JumatAdapter.ContentViewH
             // Matikan animasi lain
             holder.lottieAnimationView.cancelAnimation();
             holder.lottieAnimationViewYellow.cancelAnimation();
+            holder.lottieAnimationViewRed.playAnimation();
         } else {
             // Kalau status kosong atau tidak cocok
             holder.rlneweps.setVisibility(View.GONE);

@@ -105,12 +105,14 @@ public class SabtuAdapter extends RecyclerView.Adapter<SabtuAdapter.ContentViewH
             holder.rllate.setVisibility(View.GONE);
             holder.lottieAnimationView.cancelAnimation();
             holder.lottieAnimationViewRed.cancelAnimation();
+            holder.lottieAnimationViewYellow.playAnimation();
         } else if ("terlambat".equals(model.getStatus())) {
             holder.rllate.setVisibility(View.VISIBLE);
             holder.rlneweps.setVisibility(View.GONE);
             holder.rlwaiting.setVisibility(View.GONE);
             holder.lottieAnimationView.cancelAnimation();
             holder.lottieAnimationViewYellow.cancelAnimation();
+            holder.lottieAnimationViewRed.playAnimation();
         } else {
             holder.rlneweps.setVisibility(View.GONE);
             holder.rlwaiting.setVisibility(View.GONE);

@@ -115,6 +115,7 @@ public class SelasaAdapter extends RecyclerView.Adapter<SelasaAdapter.ContentVie
             // Hentikan animasi pada rlneweps
             holder.lottieAnimationView.cancelAnimation();
             holder.lottieAnimationViewRed.cancelAnimation();
+            holder.lottieAnimationViewYellow.playAnimation();
         } else if ("terlambat".equals(model.getStatus())) {
             // Tampilkan rllate, sembunyikan rlneweps dan rlwaiting
             holder.rllate.setVisibility(View.VISIBLE);
@@ -124,6 +125,7 @@ public class SelasaAdapter extends RecyclerView.Adapter<SelasaAdapter.ContentVie
             // Hentikan animasi pada rlneweps
             holder.lottieAnimationView.cancelAnimation();
             holder.lottieAnimationViewYellow.cancelAnimation();
+            holder.lottieAnimationViewRed.playAnimation();
         } else {
             // Sembunyikan semuanya untuk status lain
             holder.rlneweps.setVisibility(View.GONE);

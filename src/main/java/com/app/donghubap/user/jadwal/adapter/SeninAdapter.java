@@ -115,6 +115,7 @@ public class SeninAdapter extends RecyclerView.Adapter<SeninAdapter.ContentViewH
             // Hentikan animasi pada rlneweps
             holder.lottieAnimationView.cancelAnimation();
             holder.lottieAnimationViewRed.cancelAnimation();
+            holder.lottieAnimationViewYellow.playAnimation();
         } else if ("terlambat".equals(model.getStatus())) {
             // Tampilkan rllate, sembunyikan rlneweps dan rlwaiting
             holder.rllate.setVisibility(View.VISIBLE);
@@ -124,6 +125,7 @@ public class SeninAdapter extends RecyclerView.Adapter<SeninAdapter.ContentViewH
             // Hentikan animasi pada rlneweps
             holder.lottieAnimationView.cancelAnimation();
             holder.lottieAnimationViewYellow.cancelAnimation();
+            holder.lottieAnimationViewRed.playAnimation();
         } else {
             // Sembunyikan semuanya untuk status lain
             holder.rlneweps.setVisibility(View.GONE);
@@ -150,6 +152,7 @@ public class SeninAdapter extends RecyclerView.Adapter<SeninAdapter.ContentViewH
                 Log.d("Terima ContentId: ", String.valueOf(contentId));
                 context.startActivity(intent);
             } catch (NumberFormatException e) {
+                Log.e("Error", "content_id bukan angka valid: " + model.getContentId(), e);
             }
         });
     }

@@ -751,6 +751,11 @@ public class JadwalFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<SelasaModel>> call, Throwable t) {
+                // On failure this resets the labels the same way as an empty response.
+                recyclerviewSelasa.setVisibility(View.GONE);
+                Selasa_kosong.setVisibility(View.VISIBLE);
+                totalContentSelasa.setText("0 Donghua");
+                statusHariSelasa.setVisibility(View.GONE);
             }
         });
     }
@@ -791,6 +796,11 @@ public class JadwalFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<RabuModel>> call, Throwable t) {
+                // On failure this resets the labels the same way as an empty response.
+                recyclerviewRabu.setVisibility(View.GONE);
+                Rabu_kosong.setVisibility(View.VISIBLE);
+                totalContentRabu.setText("0 Donghua");
+                statusHariRabu.setVisibility(View.GONE);
             }
         });
     }
@@ -831,6 +841,11 @@ public class JadwalFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<KamisModel>> call, Throwable t) {
+                // On failure this resets the labels the same way as an empty response.
+                recyclerviewKamis.setVisibility(View.GONE);
+                Kamis_kosong.setVisibility(View.VISIBLE);
+                totalContentKamis.setText("0 Donghua");
+                statusHariKamis.setVisibility(View.GONE);
             }
         });
     }
@@ -871,6 +886,11 @@ public class JadwalFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<JumatModel>> call, Throwable t) {
+                // On failure this resets the labels the same way as an empty response.
+                recyclerviewJumat.setVisibility(View.GONE);
+                Jumat_kosong.setVisibility(View.VISIBLE);
+                totalContentJumat.setText("0 Donghua");
+                statusHariJumat.setVisibility(View.GONE);
             }
         });
     }
@@ -911,6 +931,11 @@ public class JadwalFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<SabtuModel>> call, Throwable t) {
+                // On failure this resets the labels the same way as an empty response.
+                recyclerviewSabtu.setVisibility(View.GONE);
+                Sabtu_kosong.setVisibility(View.VISIBLE);
+                totalContentSabtu.setText("0 Donghua");
+                statusHariSabtu.setVisibility(View.GONE);
             }
         });
     }

@@ -30,6 +30,7 @@ import com.app.donghubap.stubs.ApiServer;
 import com.app.donghubap.stubs.SignIn;
 import com.app.donghubap.stubs.StartApp;
 import com.app.donghubap.user.home.model.AppDatabase;
+import com.app.donghubap.user.home.model.ChatRoomMessage;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
@@ -199,6 +200,57 @@ public class ChatRoomActivityTest {
         // Past the fetches it scheduled at start (1 s) and the auto-refresh (3 s), and their answers.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         StartApp.run(2000);
+    }
+
+    @Test
+    public void leavingWhileAFetchIsInFlightThrowsNothingAndTheRoomStopsCountingOnline() throws Exception {
+        ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class, intent("demo-user")).setup();
+        TextView online = room.get().findViewById(R.id.onlineCount);
+        // The fetches scheduled at 1 s go out; the user leaves before their answers come.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String shown = online.getText().toString();
+        room.get().findViewById(R.id.img_back).performClick();
+        room.pause().stop().destroy();
+        FirebaseDatabase.getInstance("https://chatroom-rtdb.example/").getReference("chat_presence").child("vip-user").setValue(true);
+        StartApp.run(2000);
+        assertEquals(shown, online.getText().toString());
+    }
+
+    @Test
+    public void aPickedImageWithoutAFileIsNotSent() throws Exception {
+        ChatRoomActivity room = open("demo-user");
+        Uri uri = Uri.parse("content://com.google.android.apps.photos.contentprovider/picked/8");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[0][]);
+        shadowOf(room.getContentResolver()).setCursor(uri, cursor);
+        room.findViewById(R.id.selectImageButton).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+        room.findViewById(R.id.sendButton).performClick();
+        assertEquals("Gagal mengirim pesan.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ln_imagePreview).getVisibility());
+        assertEquals(3, messages().size());
+    }
+
+    @Test
+    public void recentMessagesAreTheNewestFiftyInOrder() throws Exception {
+        AppDatabase database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        List<ChatRoomMessage> rows = new ArrayList<>();
+        for (int id = 1; id <= 60; id++) {
+            ChatRoomMessage row = new ChatRoomMessage();
+            row.setId(id);
+            row.setMessage("pesan " + id);
+            row.setTimestamp(String.format("2025-06-01 10:%02d:00", id - 1));
+            rows.add(row);
+        }
+        List<ChatRoomMessage> recent = Executors.newSingleThreadExecutor().submit(() -> {
+            database.chatRoomDao().insertAll(rows);
+            return database.chatRoomDao().getRecentMessages();
+        }).get();
+        assertEquals(50, recent.size());
+        assertEquals(11, recent.get(0).getId());
+        assertEquals(60, recent.get(49).getId());
     }
 
     /** Signs the user in and taps the chat room's entry in MainActivity: the intent it starts. */

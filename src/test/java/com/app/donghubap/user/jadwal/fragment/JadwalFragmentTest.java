@@ -85,9 +85,8 @@ public class JadwalFragmentTest {
         }
         assertEquals(View.GONE, view("shimmer_layout").getVisibility());
 
-        // Rabu's show is "menunggu", Kamis's "terlambat": the adapters never start their marker, the
-        // layout does once it is shown. Robolectric's window reports itself hidden, so tell the
-        // markers they are shown, as a device's window would.
+        // Rabu's show is "menunggu", Kamis's "terlambat": each plays its marker. Robolectric's window
+        // reports itself hidden, so tell the markers they are shown, as a device's window would.
         assertMarkerPlays(firstCard("Rabu"), R.id.rlwaiting, R.id.lottieAnimationViewYellow);
         assertMarkerPlays(firstCard("Kamis"), R.id.rllate, R.id.lottieAnimationViewRed);
     }
