@@ -1,6 +1,7 @@
 package com.app.donghubap.user.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +117,7 @@ public class VideoPlayerActivityNewTest {
         waitFor(() -> ((TextView) activity.findViewById(R.id.tvTotalComment)).getText().toString().equals("9 Komentar"));
         assertEquals(5, comments.getAdapter().getItemCount());
         assertEquals("Menunggu episode berikutnya.", text(comments.getChildAt(0), R.id.idComment));
+        // The row that showed the deleted comment's replies now holds a comment without any.
+        assertNull(((RecyclerView) comments.getChildAt(0).findViewById(R.id.recyclerViewReplies)).getAdapter());
     }
 }
