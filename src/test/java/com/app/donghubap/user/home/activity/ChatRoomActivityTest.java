@@ -111,16 +111,7 @@ public class ChatRoomActivityTest {
             Files.write(picked.toPath(), in.readAllBytes());
         }
         // What the gallery answers for the picked picture: its file's path.
-        Uri uri = Uri.parse("content://com.google.android.apps.photos.contentprovider/picked/7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][]{{picked.getPath()}});
-        shadowOf(room.getContentResolver()).setCursor(uri, cursor);
-
-        room.findViewById(R.id.selectImageButton).performClick();
-        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        pick(room, "content://com.google.android.apps.photos.contentprovider/picked/7", new Object[][]{{picked.getPath()}});
         assertEquals(View.VISIBLE, room.findViewById(R.id.ln_imagePreview).getVisibility());
         room.findViewById(R.id.sendButton).performClick();
 
@@ -219,13 +210,7 @@ public class ChatRoomActivityTest {
     @Test
     public void aPickedImageWithoutAFileIsNotSent() throws Exception {
         ChatRoomActivity room = open("demo-user");
-        Uri uri = Uri.parse("content://com.google.android.apps.photos.contentprovider/picked/8");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[0][]);
-        shadowOf(room.getContentResolver()).setCursor(uri, cursor);
-        room.findViewById(R.id.selectImageButton).performClick();
-        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        pick(room, "content://com.google.android.apps.photos.contentprovider/picked/8", new Object[0][]);
 
         room.findViewById(R.id.sendButton).performClick();
         assertEquals("Gagal mengirim pesan.", ShadowToast.getTextOfLatestToast());
@@ -268,6 +253,18 @@ public class ChatRoomActivityTest {
         ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent(uid)).setup().get();
         waitFor(() -> row(room, WELCOME));
         return room;
+    }
+
+    /** Taps the image button and picks the picture at uri, whose MediaStore rows hold these DATA paths. */
+    private static void pick(ChatRoomActivity room, String uri, Object[][] paths) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(paths);
+        shadowOf(room.getContentResolver()).setCursor(Uri.parse(uri), cursor);
+        room.findViewById(R.id.selectImageButton).performClick();
+        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
     }
 
     /** The shown row whose message text is this one; with null, the last row that shows an image. */
