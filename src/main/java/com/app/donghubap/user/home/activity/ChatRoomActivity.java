@@ -167,8 +167,7 @@ public class ChatRoomActivity extends AppCompatActivity {
                 public void onDataChange(DataSnapshot snapshot) {
                     // Each child of chat_presence is one online user id, so the count of children
                     // is the online total.
-                    long onlineCount2 = snapshot.getChildrenCount();
-                    onlineCount.setText(onlineCount2 + " online");
+                    onlineCount.setText(snapshot.getChildrenCount() + " online");
                 }
 
                 @Override
@@ -229,11 +228,11 @@ public class ChatRoomActivity extends AppCompatActivity {
         });
 
         fabScrollToBottom.setOnClickListener(v -> {
-            int itemCount2 = chatRoomAdapter.getItemCount();
+            int itemCount = chatRoomAdapter.getItemCount();
             // With an empty list there is nothing to scroll to, so the tap is ignored.
-            if (itemCount2 > 0) {
+            if (itemCount > 0) {
                 recyclerView.post(() -> {
-                    recyclerView.scrollToPosition(itemCount2 - 1);
+                    recyclerView.scrollToPosition(itemCount - 1);
                     // The extra 50 dp scroll comes after the jump, once layout has run. For
                     // example, at density 2.75 it scrolls 138 px.
                     recyclerView.postDelayed(() -> {
@@ -387,10 +386,6 @@ public class ChatRoomActivity extends AppCompatActivity {
     }
 
 
-    private void refreshChatRoomAfterSend() {
-        fetchNewMessagesFromServerSend();
-    }
-
     /**
      * Rounds to the nearest pixel. For example, 50 dp at density 2.75 gives 137.5, which rounds to
      * 138.
@@ -520,7 +515,7 @@ public class ChatRoomActivity extends AppCompatActivity {
                         // A 1 s wait before refetching gives the server time to make the new
                         // message, including its image, available.
                         handler.postDelayed(() -> {
-                            refreshChatRoomAfterSend();
+                            fetchNewMessagesFromServerSend();
                             loadingIndicator.setVisibility(View.GONE);
                         }, 1000); // delay tambahan buat yakin gambar sudah ada
                     });
@@ -610,12 +605,12 @@ public class ChatRoomActivity extends AppCompatActivity {
         String mentionText = "@" + selectedMessage.getUser_name() + ". ";
         SpannableString spannable = new SpannableString(mentionText);
 
-        int buttonColor = ContextCompat.getColor(this, R.color.blue);
+        int mentionColor = ContextCompat.getColor(this, R.color.blue);
         // The colored span covers everything before the trailing space. For example, "@Budi. " has
         // length 7 and its space is at index 6, so characters 0–5 ("@Budi.") are colored.
         int spaceIndex = mentionText.lastIndexOf(' ');
         spannable.setSpan(
-                new ForegroundColorSpan(buttonColor),
+                new ForegroundColorSpan(mentionColor),
                 0,
                 spaceIndex,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -907,9 +902,8 @@ public class ChatRoomActivity extends AppCompatActivity {
         // Ownership is decided by comparing the message's user_id with the Firebase uid.
         boolean isSentByCurrentUser = chatRoomMessage.getUser_id().equals(currentUserId);
 
-        String uid = currentUserId;
         SessionManager sessionManager = new SessionManager(this);
-        String currentUserTipe = sessionManager.getUserTipeById(uid);
+        String currentUserTipe = sessionManager.getUserTipeById(currentUserId);
         Log.d("showChatOptions", "User Tipe: " + currentUserTipe);
 
         // ADMIN and OWNER may delete any message. Everyone may delete their own messages. Replying
