@@ -267,7 +267,7 @@ public interface ApiService {
     Call<List<KamisModel>> getKamis();
 
     @GET("get_jumat.php")
-    Call<List<JumatModel>> getJumatt();
+    Call<List<JumatModel>> getJumat();
 
     @GET("get_sabtu.php")
     Call<List<SabtuModel>> getSabtu();

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
@@ -148,7 +149,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ChatRo
             Date currentDate = new Date();
 
             long diff = currentDate.getTime() - messageDate.getTime();
-            return diff >= 86400000 && diff < 172800000; // Between 24 and 48 hours
+            return diff >= DateUtils.DAY_IN_MILLIS && diff < 2 * DateUtils.DAY_IN_MILLIS; // Between 24 and 48 hours
         } catch (Exception e) {
             return false;
         }

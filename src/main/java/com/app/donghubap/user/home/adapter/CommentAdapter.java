@@ -206,7 +206,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // **Saat klik "Replies" tetap update jumlahnya**
         holder.replyCount.setOnClickListener(v -> {
             // This listener reads getReplies() without a null check, so a tap on a comment with
-            // null replies throws. The listener set on the same view at line 201 replaces it, so
+            // null replies throws. The listener set on the same view just below replaces it, so
             // it does not run.
             holder.replyCount.setText(comment.getReplies().size() + " Replies");
         });
@@ -214,11 +214,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // The bottom sheet's parent view is looked up through a cast to Activity, so context must
         // be an Activity. The sheet repeats the row's display rules for the comment it was opened
         // from.
-        holder.itemView.findViewById(R.id.idReplyCount).setOnClickListener(v -> {
+        holder.replyCount.setOnClickListener(v -> {
             // Inisialisasi BottomSheet
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
             View view = LayoutInflater.from(context)
-                    .inflate(R.layout.bottom_sheet_reply, (ViewGroup) ((Activity) context)
+                    .inflate(R.layout.bottom_sheet_reply, ((Activity) context)
                             .findViewById(android.R.id.content), false);
             bottomSheetDialog.setContentView(view);
 
@@ -280,9 +280,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             animCommentOwner.setVisibility(View.GONE);
             animCommentBasic.setVisibility(View.GONE);
 
-            String userSubscriptionType = subscriptionType;
-            if (userSubscriptionType != null) {
-                userSubscriptionType = userSubscriptionType.trim();
+            String authorType = subscriptionType;
+            if (authorType != null) {
+                authorType = authorType.trim();
                 animComment.setVisibility(View.GONE);
                 animCommentAdmin.setVisibility(View.GONE);
                 animCommentOwner.setVisibility(View.GONE);
@@ -290,14 +290,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 idBorderVipComment1.setVisibility(View.GONE); // Default
 
                 // Semua komentar ditampilkan dengan tampilan VIP
-                boolean isVipSheet = userSubscriptionType.equalsIgnoreCase("PREMIUM") || true;
+                boolean isVipSheet = authorType.equalsIgnoreCase("PREMIUM") || true;
                 if (isVipSheet) {
                     animComment.setVisibility(View.VISIBLE);
                     idBorderVipComment1.setVisibility(View.VISIBLE);
-                } else if (userSubscriptionType.equalsIgnoreCase("ADMIN")) {
+                } else if (authorType.equalsIgnoreCase("ADMIN")) {
                     animCommentAdmin.setVisibility(View.VISIBLE);
                     idBorderVipComment1.setVisibility(View.VISIBLE);
-                } else if (userSubscriptionType.equalsIgnoreCase("OWNER")) {
+                } else if (authorType.equalsIgnoreCase("OWNER")) {
                     animCommentOwner.setVisibility(View.VISIBLE);
                     idBorderVipComment1.setVisibility(View.VISIBLE);
                 } else {

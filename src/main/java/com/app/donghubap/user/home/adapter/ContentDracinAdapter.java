@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Recycler adapter showing six items at first and fifteen more per showMoreItems call.
  */
-public class ContentDracinAdapter extends RecyclerView.Adapter<ContentDracinAdapter.ContentMovieViewHolder> {
+public class ContentDracinAdapter extends RecyclerView.Adapter<ContentDracinAdapter.ContentDracinViewHolder> {
 
     private List<ContentDracinModel> contentList;
     private Context context;
@@ -57,7 +57,7 @@ public class ContentDracinAdapter extends RecyclerView.Adapter<ContentDracinAdap
 
 
     @Override
-    public void onBindViewHolder(@NonNull ContentMovieViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ContentDracinViewHolder holder, int position) {
         ContentDracinModel content = contentList.get(position);
         holder.titleTextView.setText(content.getTitle());
 
@@ -95,14 +95,14 @@ public class ContentDracinAdapter extends RecyclerView.Adapter<ContentDracinAdap
         });
     }
 
-    public static class ContentMovieViewHolder extends RecyclerView.ViewHolder {
+    public static class ContentDracinViewHolder extends RecyclerView.ViewHolder {
 
         TextView titleTextView;
         TextView viewTextView;
         ImageView coverImageView;
         TextView tvEps, tvRating;  // Tambahkan untuk eps dan rating
 
-        public ContentMovieViewHolder(@NonNull View itemView) {
+        public ContentDracinViewHolder(@NonNull View itemView) {
             super(itemView);
             titleTextView = itemView.findViewById(R.id.tvTitle);
             viewTextView = itemView.findViewById(R.id.tvView);
@@ -114,9 +114,9 @@ public class ContentDracinAdapter extends RecyclerView.Adapter<ContentDracinAdap
 
     @NonNull
     @Override
-    public ContentMovieViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ContentDracinViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_new_episode, parent, false);
-        return new ContentMovieViewHolder(view);
+        return new ContentDracinViewHolder(view);
     }
 
     public boolean shouldShowButton() {

@@ -157,8 +157,7 @@ public class JadwalFragment extends Fragment {
         String userEmail = sessionManager.getUserEmail();
         sessionManager.getUserPhotoUrl();
         // Setup RecyclerView for Minggu
-        RecyclerView recyclerViewMinggu = view.findViewById(R.id.recyclerViewMinggu);
-        setupHorizontalRecyclerView(recyclerViewMinggu, itemWidth);
+        setupHorizontalRecyclerView(recyclerviewMinggu, itemWidth);
         // Refresh listener for swipe-to-refresh
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // The reload starts 2000 ms after the pull. The spinner is cleared right after the
@@ -168,7 +167,7 @@ public class JadwalFragment extends Fragment {
                 swipeRefreshLayout.setRefreshing(false);
             }, 2000); // 2 seconds delay
         });
-        recyclerViewMinggu.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        recyclerviewMinggu.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             float initialX = 0f;
             float initialY = 0f;
             boolean isHorizontalSwipe = false;
@@ -227,14 +226,13 @@ public class JadwalFragment extends Fragment {
         // The adapter starts with an empty list. It is filled later by updateContentList from
         // loadMinggu's callback.
         mingguAdapter = new MingguAdapter(requireContext(), new ArrayList<>(),user_id, userName,userEmail );
-        recyclerViewMinggu.setAdapter(mingguAdapter);
+        recyclerviewMinggu.setAdapter(mingguAdapter);
 
         // Setup RecyclerView for Senin
-        RecyclerView recyclerViewSenin = view.findViewById(R.id.recyclerViewSenin);
-        setupHorizontalRecyclerView(recyclerViewSenin, itemWidth);
+        setupHorizontalRecyclerView(recyclerviewSenin, itemWidth);
         // This is the same horizontal-versus-vertical touch handling as the Minggu list, kept as a
         // separate instance so each list tracks its own start point.
-        recyclerViewSenin.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        recyclerviewSenin.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             float initialX = 0f;
             float initialY = 0f;
             boolean isHorizontalSwipe = false;
@@ -281,12 +279,11 @@ public class JadwalFragment extends Fragment {
             }
         });
         seninAdapter = new SeninAdapter(requireContext(), new ArrayList<>(),user_id, userName,userEmail );
-        recyclerViewSenin.setAdapter(seninAdapter);
+        recyclerviewSenin.setAdapter(seninAdapter);
 
         // Setup RecyclerView for Selasa
-        RecyclerView recyclerViewSelasa = view.findViewById(R.id.recyclerViewSelasa);
-        setupHorizontalRecyclerView(recyclerViewSelasa, itemWidth);
-        recyclerViewSelasa.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        setupHorizontalRecyclerView(recyclerviewSelasa, itemWidth);
+        recyclerviewSelasa.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             float initialX = 0f;
             float initialY = 0f;
             boolean isHorizontalSwipe = false;
@@ -331,12 +328,11 @@ public class JadwalFragment extends Fragment {
             }
         });
         selasaAdapter = new SelasaAdapter(requireContext(), new ArrayList<>(),user_id, userName,userEmail);
-        recyclerViewSelasa.setAdapter(selasaAdapter);
+        recyclerviewSelasa.setAdapter(selasaAdapter);
 
         // Setup RecyclerView for Rabu
-        RecyclerView recyclerViewRabu = view.findViewById(R.id.recyclerViewRabu);
-        setupHorizontalRecyclerView(recyclerViewRabu, itemWidth);
-        recyclerViewRabu.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        setupHorizontalRecyclerView(recyclerviewRabu, itemWidth);
+        recyclerviewRabu.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             float initialX = 0f;
             float initialY = 0f;
             boolean isHorizontalSwipe = false;
@@ -381,12 +377,11 @@ public class JadwalFragment extends Fragment {
             }
         });
         rabuAdapter = new RabuAdapter(requireContext(), new ArrayList<>(), user_id, userName,userEmail);
-        recyclerViewRabu.setAdapter(rabuAdapter);
+        recyclerviewRabu.setAdapter(rabuAdapter);
 
         // Setup RecyclerView for Kamis
-        RecyclerView recyclerViewKamis = view.findViewById(R.id.recyclerViewKamis);
-        setupHorizontalRecyclerView(recyclerViewKamis, itemWidth);
-        recyclerViewKamis.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        setupHorizontalRecyclerView(recyclerviewKamis, itemWidth);
+        recyclerviewKamis.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             float initialX = 0f;
             float initialY = 0f;
             boolean isHorizontalSwipe = false;
@@ -431,12 +426,11 @@ public class JadwalFragment extends Fragment {
             }
         });
         kamisAdapter = new KamisAdapter(requireContext(), new ArrayList<>(),user_id, userName,userEmail );
-        recyclerViewKamis.setAdapter(kamisAdapter);
+        recyclerviewKamis.setAdapter(kamisAdapter);
 
         // Setup RecyclerView for Jumat
-        RecyclerView recyclerViewJumat = view.findViewById(R.id.recyclerViewJumat);
-        setupHorizontalRecyclerView(recyclerViewJumat, itemWidth);
-        recyclerViewJumat.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        setupHorizontalRecyclerView(recyclerviewJumat, itemWidth);
+        recyclerviewJumat.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             float initialX = 0f;
             float initialY = 0f;
             boolean isHorizontalSwipe = false;
@@ -481,12 +475,11 @@ public class JadwalFragment extends Fragment {
             }
         });
         jumatAdapter = new JumatAdapter(requireContext(), new ArrayList<>(),user_id, userName,userEmail );
-        recyclerViewJumat.setAdapter(jumatAdapter);
+        recyclerviewJumat.setAdapter(jumatAdapter);
 
         // Setup RecyclerView for Sabtu
-        RecyclerView recyclerViewSabtu = view.findViewById(R.id.recyclerViewSabtu);
-        setupHorizontalRecyclerView(recyclerViewSabtu, itemWidth);
-        recyclerViewSabtu.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        setupHorizontalRecyclerView(recyclerviewSabtu, itemWidth);
+        recyclerviewSabtu.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             float initialX = 0f;
             float initialY = 0f;
             boolean isHorizontalSwipe = false;
@@ -531,7 +524,7 @@ public class JadwalFragment extends Fragment {
             }
         });
         sabtuAdapter = new SabtuAdapter(requireContext(), new ArrayList<>(), user_id, userName,userEmail);
-        recyclerViewSabtu.setAdapter(sabtuAdapter);
+        recyclerviewSabtu.setAdapter(sabtuAdapter);
 
 
         // Start shimmer and loading data
@@ -854,7 +847,7 @@ public class JadwalFragment extends Fragment {
         Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
         ApiService apiService = retrofit.create(ApiService.class);
 
-        Call<List<JumatModel>> call = apiService.getJumatt();
+        Call<List<JumatModel>> call = apiService.getJumat();
         call.enqueue(new Callback<List<JumatModel>>() {
             @Override
             public void onResponse(Call<List<JumatModel>> call, Response<List<JumatModel>> response) {
