@@ -1,7 +1,7 @@
 package com.app.donghubap.user.home.model;
 
 /**
- * Field names match the JSON keys; content_id takes the episode id passed in.
+ * Field names match the JSON keys; content_id takes the content id passed in.
  */
 public class AddCommentRequest {
     private String content_id;
@@ -12,8 +12,8 @@ public class AddCommentRequest {
      */
     private Integer parent_id;
 
-    public AddCommentRequest(String episodeId, String userId, String comment, Integer parentId) {
-        this.content_id = episodeId;
+    public AddCommentRequest(String contentId, String userId, String comment, Integer parentId) {
+        this.content_id = contentId;
         this.user_id = userId;
         this.comment = comment;
         this.parent_id = parentId;

@@ -17,16 +17,6 @@ public class Episode implements Serializable {
     @SerializedName("timestamp")
     private String time; // String timestamp dari API
 
-
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     @SerializedName("episode_id")
     private int episodeId; // Menggunakan int untuk ID
 
