@@ -2,6 +2,7 @@ package com.CalroLia.toastx;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -44,12 +45,12 @@ public class ToastMaker
 			int mode = position();
 			// On SDK 29 and above the toast gets a custom layout. Below that, the view the system
 			// supplies is restyled instead.
-			if (ToastStyler.getSdkInt() >= 29)
+			if (ToastStyler.getSdkInt() >= Build.VERSION_CODES.Q)
 			{
 				// Custom layout toast
 				Toast toast = new Toast(mContext);
 				LinearLayout toastLayout = new LinearLayout(mContext);
-				ViewHelper.setOrientation(toastLayout, 1);
+				ViewHelper.setOrientation(toastLayout, LinearLayout.VERTICAL);
 				LayoutHelper.setPadding(toastLayout, 40, 20, 40, 20);
 				DisplayMetrics displayMetrics = new DisplayMetrics();
 				short[] serviceName = loadShorts();
