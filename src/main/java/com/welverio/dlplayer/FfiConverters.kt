@@ -34,15 +34,11 @@ internal object FfiConverterFloat {
 
 internal object FfiConverterUInt {
     fun lift(value: Int): UInt = value.toUInt()
-    @JvmName("liftOGnWXxg")
-    fun lift_OGnWXxg(value: Int): UInt = value.toUInt()
-    @JvmName("lowerWZ4Q5Ns")
-    fun lower_WZ4Q5Ns(value: UInt): Int = value.toInt()
+    fun lower(value: UInt): Int = value.toInt()
 }
 
 internal object FfiConverterULong {
-    @JvmName("liftI7ROPI")
-    fun lift_I7RO_PI(value: Long): ULong = value.toULong()
+    fun lift(value: Long): ULong = value.toULong()
 }
 
 // A String on its own is the buffer's bytes (UTF-8); inside another value it is length-prefixed.

@@ -161,18 +161,18 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
-     override fun bufferLen_s_VKNKU(): ULong =
+     override fun bufferLen(): ULong =
         callWithPointer {
-    FfiConverterULong.lift_I7RO_PI(    uniffiRustCall() { _status ->
+    FfiConverterULong.lift(    uniffiRustCall() { _status ->
     UniffiLib.uniffi_welverio_player_fn_method_dotlottieplayer_buffer_len(
         it,  _status)
 }
     )
     }
     
-     override fun bufferPtr_s_VKNKU(): ULong =
+     override fun bufferPtr(): ULong =
         callWithPointer {
-    FfiConverterULong.lift_I7RO_PI(    uniffiRustCall() { _status ->
+    FfiConverterULong.lift(    uniffiRustCall() { _status ->
     UniffiLib.uniffi_welverio_player_fn_method_dotlottieplayer_buffer_ptr(
         it,  _status)
 }
@@ -271,42 +271,38 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
-     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loadAnimation")
-     override fun loadAnimation_BltQuoY(animationId: String, width: UInt, height: UInt): Boolean =
+     override fun loadAnimation(animationId: String, width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
     UniffiLib.uniffi_welverio_player_fn_method_dotlottieplayer_load_animation(
-        it, FfiConverterString.lower(animationId), FfiConverterUInt.lower_WZ4Q5Ns(width), FfiConverterUInt.lower_WZ4Q5Ns(height), _status)
+        it, FfiConverterString.lower(animationId), FfiConverterUInt.lower(width), FfiConverterUInt.lower(height), _status)
 }
     )
     }
     
-     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loadAnimationData")
-     override fun loadAnimationData_BltQuoY(animationData: String, width: UInt, height: UInt): Boolean =
+     override fun loadAnimationData(animationData: String, width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
     UniffiLib.uniffi_welverio_player_fn_method_dotlottieplayer_load_animation_data(
-        it, FfiConverterString.lower(animationData), FfiConverterUInt.lower_WZ4Q5Ns(width), FfiConverterUInt.lower_WZ4Q5Ns(height), _status)
+        it, FfiConverterString.lower(animationData), FfiConverterUInt.lower(width), FfiConverterUInt.lower(height), _status)
 }
     )
     }
     
-     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loadAnimationPath")
-     override fun loadAnimationPath_BltQuoY(animationPath: String, width: UInt, height: UInt): Boolean =
+     override fun loadAnimationPath(animationPath: String, width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
     UniffiLib.uniffi_welverio_player_fn_method_dotlottieplayer_load_animation_path(
-        it, FfiConverterString.lower(animationPath), FfiConverterUInt.lower_WZ4Q5Ns(width), FfiConverterUInt.lower_WZ4Q5Ns(height), _status)
+        it, FfiConverterString.lower(animationPath), FfiConverterUInt.lower(width), FfiConverterUInt.lower(height), _status)
 }
     )
     }
     
-     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loadWelverioData")
-     override fun loadWelverioData_BltQuoY(fileData: ByteArray, width: UInt, height: UInt): Boolean =
+     override fun loadWelverioData(fileData: ByteArray, width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
     UniffiLib.uniffi_welverio_player_fn_method_dotlottieplayer_load_welverio_data(
-        it, FfiConverterByteArray.lower(fileData), FfiConverterUInt.lower_WZ4Q5Ns(width), FfiConverterUInt.lower_WZ4Q5Ns(height), _status)
+        it, FfiConverterByteArray.lower(fileData), FfiConverterUInt.lower(width), FfiConverterUInt.lower(height), _status)
 }
     )
     }
@@ -347,10 +343,9 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
-     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("loopCount")
-     override fun loopCount_pVg5ArA(): UInt =
+     override fun loopCount(): UInt =
         callWithPointer {
-    FfiConverterUInt.lift_OGnWXxg(    uniffiRustCall() { _status ->
+    FfiConverterUInt.lift(    uniffiRustCall() { _status ->
     UniffiLib.uniffi_welverio_player_fn_method_dotlottieplayer_loop_count(
         it,  _status)
 }
@@ -512,12 +507,11 @@ class WelveRioPlayer : Disposable, AutoCloseable, WelveRioPlayerInterface
     )
     }
     
-     @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("resize")
-     override fun resize_feOb9K0(width: UInt, height: UInt): Boolean =
+     override fun resize(width: UInt, height: UInt): Boolean =
         callWithPointer {
     FfiConverterBoolean.lift(    uniffiRustCall() { _status ->
     UniffiLib.uniffi_welverio_player_fn_method_dotlottieplayer_resize(
-        it, FfiConverterUInt.lower_WZ4Q5Ns(width), FfiConverterUInt.lower_WZ4Q5Ns(height), _status)
+        it, FfiConverterUInt.lower(width), FfiConverterUInt.lower(height), _status)
 }
     )
     }

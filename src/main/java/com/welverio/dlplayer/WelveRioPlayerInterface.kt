@@ -13,8 +13,8 @@ interface WelveRioPlayerInterface {
     fun activeAnimationId(): String
     fun activeThemeId(): String
     fun animationSize(): List<Float>
-    fun bufferLen_s_VKNKU(): ULong
-    fun bufferPtr_s_VKNKU(): ULong
+    fun bufferLen(): ULong
+    fun bufferPtr(): ULong
     fun clear()
     fun config(): Config
     fun currentFrame(): Float
@@ -25,15 +25,15 @@ interface WelveRioPlayerInterface {
     fun isPaused(): Boolean
     fun isPlaying(): Boolean
     fun isStopped(): Boolean
-    fun loadAnimation_BltQuoY(animationId: String, width: UInt, height: UInt): Boolean
-    fun loadAnimationData_BltQuoY(animationData: String, width: UInt, height: UInt): Boolean
-    fun loadAnimationPath_BltQuoY(animationPath: String, width: UInt, height: UInt): Boolean
-    fun loadWelverioData_BltQuoY(fileData: ByteArray, width: UInt, height: UInt): Boolean
+    fun loadAnimation(animationId: String, width: UInt, height: UInt): Boolean
+    fun loadAnimationData(animationData: String, width: UInt, height: UInt): Boolean
+    fun loadAnimationPath(animationPath: String, width: UInt, height: UInt): Boolean
+    fun loadWelverioData(fileData: ByteArray, width: UInt, height: UInt): Boolean
     fun loadStateMachine(str: String): Boolean
     fun loadStateMachineData(stateMachine: String): Boolean
     fun loadTheme(themeId: String): Boolean
     fun loadThemeData(themeData: String): Boolean
-    fun loopCount_pVg5ArA(): UInt
+    fun loopCount(): UInt
     fun manifest(): Manifest?
     fun manifestString(): String
     fun markers(): List<Marker>
@@ -51,7 +51,7 @@ interface WelveRioPlayerInterface {
     fun postStringEvent(value: String): Int
     fun render(): Boolean
     fun requestFrame(): Float
-    fun resize_feOb9K0(width: UInt, height: UInt): Boolean
+    fun resize(width: UInt, height: UInt): Boolean
     fun seek(no: Float): Boolean
     fun segmentDuration(): Float
     fun setConfig(config: Config)

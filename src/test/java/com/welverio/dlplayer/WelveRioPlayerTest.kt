@@ -17,12 +17,12 @@ class WelveRioPlayerTest {
 
     @Test
     fun animationDataLoadsWithItsFramesAndDuration() {
-        assertTrue(player.loadAnimationData_BltQuoY(animation, 100u, 80u))
+        assertTrue(player.loadAnimationData(animation, 100u, 80u))
         assertEquals(90f, player.totalFrames())
         assertEquals(3f, player.duration())
-        assertEquals(0u, player.loopCount_pVg5ArA())
+        assertEquals(0u, player.loopCount())
         // what the renderer refuses comes back as an exception
-        assertThrows(InternalException::class.java) { player.resize_feOb9K0(10u, 10u) }
+        assertThrows(InternalException::class.java) { player.resize(10u, 10u) }
     }
 
     @Test
@@ -39,7 +39,7 @@ class WelveRioPlayerTest {
             override fun onRender(frameNo: Float) {}
             override fun onStop() { events += "stop" }
         })
-        player.loadAnimationData_BltQuoY(animation, 100u, 80u)
+        player.loadAnimationData(animation, 100u, 80u)
         assertTrue(player.play() && player.isPlaying())
         assertTrue(player.pause() && player.isPaused())
         assertTrue(player.stop() && player.isStopped())

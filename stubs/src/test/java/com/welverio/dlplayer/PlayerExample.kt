@@ -18,12 +18,12 @@ fun main(args: Array<String>) {
         override fun onRender(frameNo: Float) {}
         override fun onStop() = println("  observer: stopped")
     })
-    player.loadAnimationData_BltQuoY(File(args[0]).readText(), 120u, 120u)
+    player.loadAnimationData(File(args[0]).readText(), 120u, 120u)
     println("${args[0]}: ${player.totalFrames()} frames, ${player.duration()} s, size ${player.animationSize()}")
     player.play()
     repeat(6) {
         Thread.sleep(500)
-        println("frame ${player.requestFrame()}, playing ${player.isPlaying()}, loops ${player.loopCount_pVg5ArA()}")
+        println("frame ${player.requestFrame()}, playing ${player.isPlaying()}, loops ${player.loopCount()}")
     }
     player.pause()
     println("paused ${player.isPaused()} at frame ${player.currentFrame()}")
