@@ -135,7 +135,6 @@ public class ChatRoomActivity extends AppCompatActivity {
         newChatLayout = (RelativeLayout) findViewById(R.id.new_chat).getParent();
         newChatText = findViewById(R.id.new_chat);
 
-        fabScrollToBottom = findViewById(R.id.fabScrollToBottom);
         newChatLayout.setVisibility(View.GONE);
 
         dotMenuSetting = findViewById(R.id.dotMenuSetting);
@@ -293,7 +292,6 @@ public class ChatRoomActivity extends AppCompatActivity {
             // This goes through the Safely variant, so a history clear started by
             // compareDeleteStatusFromServer suppresses this fetch.
             fetchNewMessagesFromServerSafely(); // ambil data baru
-            new ChatRoomMessage().getUser_tipe();
         }, 1000);
 
         // Mulai auto-refresh

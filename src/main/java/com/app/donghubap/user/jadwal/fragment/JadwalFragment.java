@@ -155,7 +155,6 @@ public class JadwalFragment extends Fragment {
         user_id = sessionManager.getUserUid();
         String userName = sessionManager.getUserName();
         String userEmail = sessionManager.getUserEmail();
-        sessionManager.getUserPhotoUrl();
         // Setup RecyclerView for Minggu
         setupHorizontalRecyclerView(recyclerviewMinggu, itemWidth);
         // Refresh listener for swipe-to-refresh

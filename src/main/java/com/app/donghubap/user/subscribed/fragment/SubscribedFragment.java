@@ -63,10 +63,6 @@ public class SubscribedFragment extends Fragment {
         sessionManager = new SessionManager(requireContext());
         user_id = sessionManager.getUserUid();
 
-        sessionManager.getUserName();
-        sessionManager.getUserEmail();
-        sessionManager.getUserPhotoUrl();
-
         adapter = new SubscribeDataAdapter(getContext(), subscribeList, user_id);
         recyclerView.setAdapter(adapter);
 
